@@ -1,0 +1,4 @@
+package com.dravaza.xml.xtm.gui;
+
+class XTMMenubarClosure {
+}

@@ -1,0 +1,87 @@
+package com.dravaza.xml.xtm.gui.resource;
+
+import java.util.ListResourceBundle;
+
+public class Res_en_US extends ListResourceBundle {
+    static final Object[][] contents = new String[][] {
+        { "Save_as_XTM_and_run", "Save as XTM and run" },
+        { "Save_as_SQL_script", "Save as SQL script" },
+        { "XSL_Document_Type", "XSL Document Type (*.xsl)" },
+        { "XML_Document_Type", "XML Document Type (*.xml)" },
+        { "SQL_script_sql_", "SQL script (*.sql)" },
+        { "Ok", "Ok" },
+        { "Cancel", "Cancel" },
+        { "Help", "Help" },
+        { "Execute_XTM", "Execute XTM" },
+        { "Source_XML", "Source XML" },
+        { "You_can_either_save_in_XTM", "You can either save the file in XTM format and execute it right away, or you can choose to generate the SQL script according to the XTM setting and execute it later." },
+        { "Print_xtm_connect", "Print <xtm:connect> with driver name, data source, user and password." },
+        { "Print_xtm_connect1", "Print <xtm:connect> with driver name and data source." },
+        { "Do_not_print_xtm_connect", "Do not print <xtm:connect>." },
+
+        { "Preferences", "Preferences" },
+        { "Language_choice_", "Language choice: " },
+        { "Connect_section", "Connect section" },
+        { "Choose_root_element", "Choose root element" },
+        { "DTD_Document_dtd_", "DTD Document (*.dtd)" },
+        { "XSD_Document_xsd_", "XSD Document (*.xsd)" },
+        { "New_XTM_file", "New XTM file" },
+        { "File_path_", "File path:" },
+        { "Root_element_", "Root element:" },
+        { "JDBC_driver_", "JDBC driver:" },
+        { "Data_source_", "Data source:" },
+        { "User_name_", "User name:" },
+        { "Password_", "Password:" },
+        { "Source_schema", "Source schema" },
+        { "Database", "Database" },
+        { "Connection_fail_", "Connection fail!" },
+        { "XML_Transfer_Mapping", "XML Transfer Mapping" },
+        { "XTM_file_", " XTM file: " },
+        { "XML_schema_", " XML schema: " },
+
+        { "New", "New" },
+        { "Open", "Open" },
+        { "Save", "Save" },
+        { "Save_as", "Save as" },
+        { "Close", "Close" },
+        { "Exit", "Exit" },
+        { "Insert", "Insert" },
+        { "Remove", "Remove" },
+        { "Run", "Run" },
+        { "Refresh", "Refresh" },
+        { "About", "About" },
+        { "Website", "Website" },
+        { "Undo", "Undo" },
+        { "Redo", "Redo" },
+        { "JDBC_Drivers", "JDBC Drivers" },
+        { "File", "File" },
+        { "Operations", "Operations" },
+        { "Options", "Options" },
+        { "Save_changes_to", "Save changes to " },
+        { "Save_file", "Save file" },
+        { "Transformation", "Transformation complete!" },
+        { "Complete_SQL_script", "Complete SQL script file." },
+        { "Table_or_view_", "Table or view:" },
+        { "Customized_SQL", "Customized SQL statement:" },
+        { "New_XTM_control_node", "New XTM control node" },
+        { "XTM_control_node", "XTM control node properties" },
+        { "You_can_select_one_of", "You can select one of the tables/views to insert XML data, or you can enter the SQL statement and use XML data as the input parameter for the statement. For example, insert into table1 (c1,c2) values (?,?)." },
+        { "Close_file", "Close file" },
+        { "Open_file", "Open file" },
+        { "New_file", "New file" },
+        { "Add_new_table", "Add new table/statement node" },
+        { "Delete_node", "Delete node" },
+        { "Refresh_database", "Refresh database" },
+        { "Properties", "Properties..." },
+        { "Question", "Question" },
+        { "Do_you_want_to", "Do you want to overwrite % ?" },
+        { "not_exist_", "% not exist." },
+        { "Empty_complete_SQL_script", "Customized SQL statement cannot be empty." },
+        { "not_valid_xsl_file", "% is not a valid XSL/XML file." }
+    };
+
+    public Object[][] getContents() {
+        return contents;
+    }
+
+}

@@ -1,0 +1,87 @@
+package com.dravaza.xml.xtm.gui.resource;
+
+import java.util.ListResourceBundle;
+
+public class Res_ja_JP extends ListResourceBundle {
+    static final Object[][] contents = new String[][] {
+        { "Save_as_XTM_and_run", "XTM として保存し実行" },
+        { "Save_as_SQL_script", "SQLスクリプトとして保存" },
+        { "XSL_Document_Type", "XSLドキュメントタイプ (*.xsl)" },
+        { "XML_Document_Type", "XMLドキュメントタイプ  (*.xml)" },
+        { "SQL_script_sql_", "SQLスクリプト(*.sql)" },
+        { "Ok", "Ok" },
+        { "Cancel", "取消" },
+        { "Help", "ヘルプ" },
+        { "Execute_XTM", "XTMを実行" },
+        { "Source_XML", "XMLソース" },
+        { "You_can_either_save_in_XTM", "XTMフォーマットでファイルを保存してすぐにそれを実行するか、あるいは、XTMセッティングによってSQLスクリプトを生成してその後それを実行することができます。" },
+        { "Print_xtm_connect", "ドライバ名、データソース、ユーザおよびパスワードを使って<xtm:connect>を書き出します。" },
+        { "Print_xtm_connect1", "ドライバ名、データソースを使って<xtm:connect>を書き出します。" },
+        { "Do_not_print_xtm_connect", "<xtm:connect>を書き出しません。" },
+
+        { "Preferences", "ユーザー設定" },
+        { "Language_choice_", "言語の選択: " },
+        { "Connect_section", "接続セクション" },
+        { "Choose_root_element", "ルート・エレメントを選択してください" },
+        { "DTD_Document_dtd_", "DTDドキュメント(*.dtd)" },
+        { "XSD_Document_xsd_", "XSDドキュメント(*.xsd)" },
+        { "New_XTM_file", "新規XTMファイル" },
+        { "File_path_", "ファイルバス:" },
+        { "Root_element_", "ﾙｰﾄ・ｴﾚﾒﾝﾄ:" },
+        { "JDBC_driver_", "JDBCドライバ:" },
+        { "Data_source_", "データソース:" },
+        { "User_name_", "ユーザ名:" },
+        { "Password_", "パスワード:" },
+        { "Source_schema", "ソース・スキーマ" },
+        { "Database", "データベース" },
+        { "Connection_fail_", "接続失敗!" },
+        { "XML_Transfer_Mapping", "XMLトランスファー・マッピング" },
+        { "XTM_file_", " XTMファイル: " },
+        { "XML_schema_", " XMLスキーマ: " },
+
+        { "New", "新規" },
+        { "Open", "開く" },
+        { "Save", "保存" },
+        { "Save_as", "別名で保存" },
+        { "Close", "閉じる" },
+        { "Exit", "終了" },
+        { "Insert", "挿入" },
+        { "Remove", "削除" },
+        { "Run", "実行" },
+        { "Refresh", "リフレッシュ" },
+        { "About", "バージョン情報" },
+        { "Website", "ウェブサイト" },
+        { "Undo", "アンドゥ" },
+        { "Redo", "リドゥ" },
+        { "JDBC_Drivers", "JDBCドライバ" },
+        { "File", "ファイル" },
+        { "Operations", "オペレーション" },
+        { "Options", "オプション" },
+        { "Save_changes_to", "変更を保存" },
+        { "Save_file", "ファイルを保存" },
+        { "Transformation", "変換が完成しました!" },
+        { "Complete_SQL_script", "SQLスクリプトファイルを完成" },
+        { "Table_or_view_", "表かビュー:" },
+        { "Customized_SQL", "カスタムSQL宣言文:" },
+        { "New_XTM_control_node", "新規XTMコントロールノード" },
+        { "XTM_control_node", "XTMコントロールノード・プロパティ" },
+        { "You_can_select_one_of", "表/ビューの1つを選択してXMLデータを挿入するか、あるいは、SQL宣言文を入力してXMLデータを宣言文の入力パラメーターとして使用することができます。例えば、insert into table1 (c1,c2) values (?,?)." },
+        { "Close_file", "ファイルを閉じる" },
+        { "Open_file", "ファイルを開く" },
+        { "New_file", "新しいファイル" },
+        { "Add_new_table", "新しい表/宣言文ノードを追加" },
+        { "Delete_node", "ノードを削除" },
+        { "Refresh_database", "データベースをリフレッシュ" },
+        { "Properties", "プロパティ..." },
+        { "Question", "質問" },
+        { "Do_you_want_to", "%を上書きしていいですか?" },
+        { "not_exist_", "% が存在しません。" },
+        { "Empty_complete_SQL_script", "カスタムSQL宣言文は空であってはいけません。" },
+        { "not_valid_xsl_file", "%は有効なXSL/XMLファイルではありません。" }
+    };
+
+    public Object[][] getContents() {
+        return contents;
+    }
+
+}

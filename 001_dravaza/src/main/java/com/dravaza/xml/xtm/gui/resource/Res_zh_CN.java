@@ -1,0 +1,90 @@
+package com.dravaza.xml.xtm.gui.resource;
+
+import java.util.ListResourceBundle;
+
+public class Res_zh_CN extends ListResourceBundle
+{
+    static final Object[][] contents = new String[][] {
+			{ "Save_as_XTM_and_run", "另存为XTM并且运行" },
+			{ "Save_as_SQL_script", "另存为SQL脚本" },
+			{ "XSL_Document_Type", "XSL文档类型 (*.xsl)" },
+			{ "XML_Document_Type", "XML文档类型 (*.xml)" },
+			{ "SQL_script_sql_", "SQL脚本 (*.sql)" },
+			{ "Ok", "确定" },
+			{ "Cancel", "取消" },
+			{ "Help", "帮助" },
+			{ "Execute_XTM", "执行XTM" },
+			{ "Source_XML", "源XML" },
+			{
+					"You_can_either_save_in_XTM",
+					"您也可以将文件保存为XTM格式 并且立刻执行它，或者您可以选择产生的SQL脚本，依"
+							+ "据 XTM设置并且执行它。" },
+			{ "Print_xtm_connect", "打印 <xtm:connect> 的驱动程序名称，数据源，用户和密码。" },
+			{ "Print_xtm_connect1", "打印 <xtm:connect> 的驱动程序名称和数据源。" },
+			{ "Do_not_print_xtm_connect", "不打印 <xtm:connect>。" },
+			{ "Preferences", "参数设置" },
+			{ "Language_choice_", "语言选择：" },
+			{ "Connect_section", "连接区段" },
+			{ "Choose_root_element", "选择根元素" },
+			{ "DTD_Document_dtd_", "DTD文档 (*.dtd)" },
+			{ "XSD_Document_xsd_", "XSD文档 (*.xsd)" },
+			{ "New_XTM_file", "新XTM文件" },
+			{ "File_path_", "文件路径：" },
+			{ "Root_element_", "根元素：" },
+			{ "JDBC_driver_", "JDBC驱动程序：" },
+			{ "Data_source_", "数据源：" },
+			{ "User_name_", "用户名：" },
+			{ "Password_", "密码：" },
+			{ "Source_schema", "源表结构" },
+			{ "Database", "数据库" },
+			{ "Connection_fail_", "连接失败！" },
+			{ "XML_Transfer_Mapping", "XML迁移映射" },
+			{ "XTM_file_", " XTM文件： " },
+			{ "XML_schema_", " XML表结构： " },
+			{ "New", "新建" },
+			{ "Open", "打开" },
+			{ "Save", "保存" },
+			{ "Save_as", "另存为" },
+			{ "Close", "关闭" },
+			{ "Exit", "退出" },
+			{ "Insert", "插入" },
+			{ "Remove", "删除" },
+			{ "Run", "运行" },
+			{ "Refresh", "刷新" },
+			{ "About", "关于" },
+			{ "Website", "Web站点" },
+			{ "Undo", "撤销" },
+			{ "Redo", "重做" },
+			{ "JDBC_Drivers", "JDBC驱动程序" },
+			{ "File", "文件" },
+			{ "Operations", "操作" },
+			{ "Options", "选项" },
+			{ "Save_changes_to", "保存更改到" },
+			{ "Save_file", "保存文件" },
+			{ "Transformation", "变换完成！" },
+			{ "Complete_SQL_script", "完成SQL脚本文件。" },
+			{ "Table_or_view_", "表或视图：" },
+			{ "Customized_SQL", "定制SQL语句：" },
+			{ "New_XTM_control_node", "新XTM控制代码" },
+			{ "XTM_control_node", "XTM控制代码特征" },
+			{
+					"You_can_select_one_of",
+					"您可以选择其中一个表/视图去插入XML数据，或者您可以输入SQL语句和使用XML数据作为输入 参数。 例如, 输入表1 (c1,c2) 值 (?,?)。" },
+			{ "Close_file", "关闭文件" },
+			{ "Open_file", "打开文件" },
+			{ "New_file", "新文件" },
+			{ "Add_new_table", "添加新表/语句节点" },
+			{ "Delete_node", "删除节点" },
+			{ "Refresh_database", "刷新数据库" },
+			{ "Properties", "属性..." },
+			{ "Question", "疑问" },
+			{ "Do_you_want_to", "您要覆盖吗%？" },
+			{ "not_exist_", "%不存在。" },
+			{ "Empty_complete_SQL_script", "定制的SQL语句不能为空。" },
+			{ "not_valid_xsl_file", "% 是无效的XSL/XML文件。" } };
+
+	public Object[][] getContents()
+    {
+        return contents;
+    }
+}

@@ -1,0 +1,197 @@
+package com.dravaza.ut;
+
+import com.borland.jbcl.layout.VerticalFlowLayout;
+import com.borland.jbcl.layout.XYLayout;
+import com.dravaza.ut.comp.DbaButton;
+import com.dravaza.ut.comp.ReflectionAction;
+import com.dravaza.ut.locale.LocaleManager;
+import com.dravaza.ut.resource.DBAImageResource;
+import com.dravaza.ut.resource.DBAResourceBundle;
+
+import java.awt.AWTEvent;
+import java.awt.BorderLayout;
+import java.awt.Dimension;
+import java.awt.Frame;
+import java.awt.event.ActionEvent;
+import java.awt.event.WindowEvent;
+import java.text.DateFormat;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import javax.swing.BorderFactory;
+import javax.swing.ImageIcon;
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JTextPane;
+
+public class AboutBox extends JDialog {
+
+	private DBAResourceBundle res = new DBAResourceBundle(
+			"utproperties.Res", LocaleManager.getLocale());
+
+	private int tool = 0;
+
+	private DbaButton OK_Button = new DbaButton(new Dimension(180, 24),
+			this.res.getString("OK"), 'O',
+			DBAImageResource.getResource(getClass(), "/xmlimages/ut/ok.gif"),
+			new ReflectionAction(this, "OK_Button_actionPerformed"));
+	private DbaButton Home_Button = new DbaButton(new Dimension(180, 24));
+
+	JTextPane jTextPane2 = new JTextPane();
+	XYLayout xYLayout1 = new XYLayout();
+
+	public AboutBox(Frame parent, Integer tool) {
+		this(parent, tool.intValue());
+	}
+
+	public AboutBox(Frame parent, int tool) {
+		super(parent);
+		this.tool = tool;
+		enableEvents(AWTEvent.WINDOW_EVENT_MASK);
+		setModal(true);
+		try {
+			jbInit();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		pack();
+		setResizable(false);
+	}
+
+	public AboutBox(Frame parent, String title, boolean modal, int tool) {
+		super(parent, title, modal);
+		this.tool = tool;
+		enableEvents(AWTEvent.WINDOW_EVENT_MASK);
+		try {
+			jbInit();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		pack();
+		setResizable(false);
+	}
+
+	private void jbInit() throws Exception {
+
+		String title = null;
+		ImageIcon image = null;
+
+		JLabel label4 = new JLabel();
+
+		switch (this.tool) {
+		case 2: {
+			label4.setText(new StringBuffer().append("XML Transfer Template ")
+					.append(VersionManager.getVersion()).toString());
+			title = "About XML Transfer Template";
+			image = DBAImageResource.getResource(getClass(),
+					"/xmlimages/ut/About.gif");
+			break;
+		}
+		}
+
+		this.Home_Button.setMnemonic('D');
+		if (LocaleManager.getLanguageChoice() == 1) {
+			this.Home_Button.setText("www.vendor-tw.example");
+		} else if (LocaleManager.getLanguageChoice() != 0
+				&& LocaleManager.getLanguageChoice() != 3) {
+			this.Home_Button.setText("www.vendor-jp.example");
+		} else {
+			this.Home_Button.setText("www.vendor.example");
+		}
+		Home_Button
+				.addActionListener(new ReflectionAction(this,
+						"Home_Button_actionPerformed"));
+		this.Home_Button.setIcon(DBAImageResource.getResource(this.getClass(),
+				"/xmlimages/ut/home.gif"));
+
+		JPanel panel1 = new JPanel(new BorderLayout());
+		JPanel panel2 = new JPanel(new VerticalFlowLayout(
+				2, 7, 5, false, false));
+		JPanel panel3 = new JPanel(new VerticalFlowLayout(
+				2, 7, 5, true, false));
+		JPanel panel4 = new JPanel(new VerticalFlowLayout(
+				2, 7, 5, true, false));
+		JPanel panel5 = new JPanel(new BorderLayout());
+		JPanel panel6 = new JPanel(new BorderLayout());
+		panel2.add(this.OK_Button);
+		panel2.add(this.Home_Button);
+		panel2.setBorder(BorderFactory.createEmptyBorder(10, 0, 10, 0));
+
+		JLabel label1 = new JLabel(new StringBuffer().append(
+				this.res.getString("Copyright_c_1995_2001")).append(
+				VersionManager.getBuildYear()).append(
+				this.res.getString("Copyright_c_1995_2001_2")).toString());
+		JLabel label2 = new JLabel(this.res.getString("All_Rights_Reserved"));
+		JLabel label3 = null;
+		JLabel label6 = new JLabel(new StringBuffer().append(System.getProperty("java.vm.name")).append(" (").append(System.getProperty("java.vm.version")).append(")").toString());
+
+		try {
+			DateFormat df = new SimpleDateFormat("yyyyMMdd");
+			Date bdate = df.parse(VersionManager.getBuildDate());
+			label3 = new JLabel(new StringBuffer().append(
+					this.res.getString("Build_date")).append(" ").append(
+					DateFormat.getDateInstance(DateFormat.LONG,
+							LocaleManager.getLocale())
+							.format(bdate)).toString());
+		} catch (ParseException pe) {
+			System.out.println(pe.getMessage());
+			label3 = new JLabel(new StringBuffer().append(
+					this.res.getString("Build_date")).append(" ").append(
+					VersionManager.getBuildDate()).toString());
+		}
+
+		JLabel label5 = new JLabel(this.res.getString("Technical_Support"));
+		label1.setHorizontalAlignment(JLabel.LEFT);
+		label2.setHorizontalAlignment(JLabel.LEFT);
+		label3.setHorizontalAlignment(JLabel.LEFT);
+		label5.setHorizontalAlignment(JLabel.LEFT);
+
+		panel4.add(label4);
+		panel4.add(label1);
+
+		panel3.add(label2);
+		panel3.add(label3);
+		panel3.add(new JLabel(new StringBuffer().append(
+				this.res.getString("Build_NO"))
+				.append(VersionManager.getBuildNO()).toString()));		
+		panel3.add(label6);
+		panel3.add(label5);
+
+		panel5.add(panel4, BorderLayout.NORTH);
+		panel5.add(panel6, BorderLayout.CENTER);
+		panel6.add(panel2, BorderLayout.EAST);
+		panel6.add(panel3, BorderLayout.CENTER);
+
+		panel1.add(new JLabel(image), BorderLayout.NORTH);
+		panel1.add(panel5, BorderLayout.CENTER);
+
+		setTitle(title);
+		getContentPane().add(panel1);
+	}
+
+	protected void processWindowEvent(WindowEvent e) {
+		if (e.getID() == WindowEvent.WINDOW_CLOSING) {
+			dispose();
+		}
+		super.processWindowEvent(e);
+	}
+
+	public void OK_Button_actionPerformed(ActionEvent e) {
+		if (e.getSource() == this.OK_Button) {
+			dispose();
+		}
+	}
+
+	public void Home_Button_actionPerformed(ActionEvent e) {
+		if (LocaleManager.getLanguageChoice() == 1) {
+			WebBrowser.displayURL(this, "http://www.vendor-tw.example");
+		} else if (LocaleManager.getLanguageChoice() != 0
+				&& LocaleManager.getLanguageChoice() != 3) {
+			WebBrowser.displayURL(this, "http://www.vendor-jp.example");
+		} else {
+			WebBrowser.displayURL(this, "http://www.vendor.example");
+		}
+	}
+}
