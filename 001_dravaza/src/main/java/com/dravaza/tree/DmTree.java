@@ -16,7 +16,6 @@ import java.awt.dnd.DragSourceDropEvent;
 import java.awt.dnd.DragSourceEvent;
 import java.awt.dnd.DragSourceListener;
 import java.awt.dnd.InvalidDnDOperationException;
-import java.awt.dnd.peer.DragSourceContextPeer;
 import java.awt.event.MouseEvent;
 import java.util.Vector;
 
@@ -225,10 +224,10 @@ public class DmTree extends JTree {
             
         }
         
-        public DragSourceContext createDragSourceContext(DragSourceContextPeer dscp, DragGestureEvent dgl, Cursor myCursor, Image img, Point offset, Transferable t, DragSourceListener dsl) {
+        public DragSourceContext createDragSourceContext(DragGestureEvent dgl, Cursor myCursor, Image img, Point offset, Transferable t, DragSourceListener dsl) {
 
 
-            return new eDragSourceContext(tree, dscp, dgl, myCursor, img, offset, t, dsl);
+            return new eDragSourceContext(tree, dgl, myCursor, img, offset, t, dsl);
         }
         
     }
@@ -237,10 +236,10 @@ public class DmTree extends JTree {
 
         private final DmTree tree;
         
-        public eDragSourceContext(DmTree tree, DragSourceContextPeer dscp, DragGestureEvent dgl,
+        public eDragSourceContext(DmTree tree, DragGestureEvent dgl,
                                   Cursor cursor, Image img, Point offset, Transferable t,
                                   DragSourceListener dsl) {
-            super(dscp, dgl, cursor, img, offset, t, dsl);
+            super(dgl, cursor, img, offset, t, dsl);
             this.tree = tree;
         }
         

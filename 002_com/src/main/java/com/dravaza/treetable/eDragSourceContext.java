@@ -11,12 +11,11 @@ import java.awt.datatransfer.Transferable;
 import java.awt.dnd.DragGestureEvent;
 import java.awt.dnd.DragSourceContext;
 import java.awt.dnd.DragSourceListener;
-import java.awt.dnd.peer.DragSourceContextPeer;
 
 class eDragSourceContext extends DragSourceContext {
 
-	public eDragSourceContext(DragSourceContextPeer dscp, DragGestureEvent dgl, Cursor cursor, Image img, Point offset, Transferable t, DragSourceListener dsl) {
-	    super(dscp, dgl, cursor, img, offset, t, dsl);
+	public eDragSourceContext(DragGestureEvent dgl, Cursor cursor, Image img, Point offset, Transferable t, DragSourceListener dsl) {
+	    super(dgl, cursor, img, offset, t, dsl);
 	}
 	public void setCursor(Cursor c)
 	{

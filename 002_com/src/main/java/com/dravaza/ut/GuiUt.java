@@ -25,7 +25,7 @@ import javax.swing.plaf.FontUIResource;
 
 public final class GuiUt
 {
-	private static ShowSimpleErrorDlg dlg = null;
+	private static ShowErrorDlg dlg = null;
 	private static String javaversion = null;
 	public static String JDK13 = "1.3";
 	
@@ -35,30 +35,30 @@ public final class GuiUt
 		{
 			if(comp == null || comp instanceof Frame)
 			{
-				dlg = new ShowSimpleErrorDlg((Frame)comp, msg);
+				dlg = new ShowErrorDlg((Frame)comp, msg, null);
 			}
 			else if(comp instanceof Dialog)
 			{
-				dlg = new ShowSimpleErrorDlg((Dialog)comp, msg);
+				dlg = new ShowErrorDlg((Dialog)comp, msg, null);
 			}
 			else
 			{
-				dlg = new ShowSimpleErrorDlg((Frame)null, msg);
+				dlg = new ShowErrorDlg((Frame)null, msg, null);
 			}
 		}
 		else
 		{
 			if(comp == null || comp instanceof Frame)
 			{
-				dlg = new ShowSimpleErrorDlg((Frame)comp, "", true, msg);
+				dlg = new ShowErrorDlg((Frame)comp, "", true, msg, null);
 			}
 			else if(comp instanceof Dialog)
 			{
-				dlg = new ShowSimpleErrorDlg((Dialog)comp, "", true, msg);
+				dlg = new ShowErrorDlg((Dialog)comp, "", true, msg, null);
 			}
 			else
 			{
-				dlg = new ShowSimpleErrorDlg((Frame)null, "", true, msg);
+				dlg = new ShowErrorDlg((Frame)null, "", true, msg, null);
 			}
 		}
 	}

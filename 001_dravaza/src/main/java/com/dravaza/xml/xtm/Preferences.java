@@ -33,7 +33,7 @@ import org.w3c.dom.traversal.NodeIterator;
  *
  * @see     dbmaker.xml.Preferences
  */
-public class Preferences extends dbmaker.xml.Preferences {
+public class Preferences extends com.dravaza.ut.preference.CorePreferences {
   public static final short PRT_CONNECT_SEC_ALL = 0;
   public static final short PRT_CONNECT_SEC_WITHOUT_USER_PSW = 1;
   public static final short OMIT_CONNECT_SEC = 2;
@@ -189,7 +189,7 @@ public class Preferences extends dbmaker.xml.Preferences {
   }
 
   public void save() {
-    save(dbmaker.xml.Preferences.getConfigName());
+    save(com.dravaza.ut.preference.CorePreferences.getConfigName());
   }
 
   private void save(String filename) {
@@ -300,7 +300,7 @@ public class Preferences extends dbmaker.xml.Preferences {
   }
 
   private void init() {
-    init(dbmaker.xml.Preferences.getConfigName());
+    init(com.dravaza.ut.preference.CorePreferences.getConfigName());
   }
   private void init(String filename) {
     try {

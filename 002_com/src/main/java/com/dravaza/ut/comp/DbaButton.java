@@ -4,9 +4,12 @@ import com.dravaza.ut.locale.LocaleManager;
 
 import java.awt.Dimension;
 import java.awt.Insets;
+import java.awt.event.KeyEvent;
 
 import javax.swing.ImageIcon;
+import javax.swing.InputMap;
 import javax.swing.JButton;
+import javax.swing.KeyStroke;
 
 /**
  *  Customer button.
@@ -88,6 +91,12 @@ public class DbaButton extends JButton
 	setMinimumSize(d);
 	setMargin(new Insets(0, 0, 0, 0));
         setFocusPainted(false);
+        // let the Enter key press the button as well
+        InputMap map = this.getInputMap();
+        if (map != null) {
+	        map.put(KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0, false), "pressed");
+	        map.put(KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0, true), "released");
+        }
     }
 
     /**

@@ -152,6 +152,7 @@ public class CorePreferences {
         }
 
         LocaleManager.getLocaleManager(getLanguageChoice());
+        LocaleManager.getLocaleManager().resetLocale(language_choice);
     }
 
 

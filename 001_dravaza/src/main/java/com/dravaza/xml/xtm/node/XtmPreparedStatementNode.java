@@ -79,7 +79,7 @@ public class XtmPreparedStatementNode extends AbstractXtmMutableTreeNode {
     }
     catch (Exception e)
     {
-      GuiUt.showErrorDlg(XTMFrame.frame, e.getMessage());
+      GuiUt.showErrorDlg(XTMFrame.frame, e.getMessage(), null);
       isCatching = true;
       System.out.println(e.getMessage());
       e.printStackTrace();

@@ -8,7 +8,6 @@ import java.awt.dnd.DragGestureEvent;
 import java.awt.dnd.DragSource;
 import java.awt.dnd.DragSourceContext;
 import java.awt.dnd.DragSourceListener;
-import java.awt.dnd.peer.DragSourceContextPeer;
 
 /**
  * eDragSource extends DragSource<br>
@@ -19,7 +18,7 @@ class eDragSource extends DragSource {
 	/**
 	 * @return eDragSourceContext return eDragSourceContext
 	 */
-	public DragSourceContext createDragSourceContext(DragSourceContextPeer dscp, DragGestureEvent dgl, Cursor myCursor, Image img, Point offset, Transferable t, DragSourceListener dsl) {
-		return (new eDragSourceContext(dscp, dgl, myCursor, img, offset, t, dsl));
+	public DragSourceContext createDragSourceContext(DragGestureEvent dgl, Cursor myCursor, Image img, Point offset, Transferable t, DragSourceListener dsl) {
+		return (new eDragSourceContext(dgl, myCursor, img, offset, t, dsl));
 	}
 }
