@@ -4,12 +4,14 @@ import com.borland.jbcl.layout.VerticalFlowLayout;
 import com.dravaza.ut.comp.DbaButton;
 import com.dravaza.ut.comp.ReflectionAction;
 import com.dravaza.xml.xtm.gui.XTMFrame;
+import com.dravaza.xml.xtm.jdbc.JdbcDriverDetail;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.Frame;
 import java.awt.event.ActionEvent;
+import java.util.Vector;
 
 import javax.swing.BorderFactory;
 import javax.swing.JComboBox;
@@ -161,6 +163,29 @@ public class JdbcConnectionDlg extends JDialog {
      * @param e ActionEvent:
      */
     public void driverComboBox_actionPerformed(ActionEvent e) {
+		Object driver = driverComboBox.getSelectedItem();
+		if (driver instanceof JdbcDriverDetail)
+			dsComboBox.setSelectedItem(((JdbcDriverDetail) driver).getPrefix());
+	}
+
+    /**
+     * setDrivers the JDBC drivers to choose from
+     * @param drivers Vector: JdbcDriverDetail
+     */
+    public void setDrivers(Vector drivers) {
+		driverComboBox.removeAllItems();
+		for (int i = 0; i < drivers.size(); i++)
+			driverComboBox.addItem(drivers.elementAt(i));
+	}
+
+    /**
+     * setConnection fills the fields
+     */
+    public void setConnection(String driver, String datasource, String user, String password) {
+		driverComboBox.setSelectedItem(driver);
+		dsComboBox.setSelectedItem(datasource);
+		userTextField.setText(user);
+		psTextField.setText(password);
 	}
 
     /**

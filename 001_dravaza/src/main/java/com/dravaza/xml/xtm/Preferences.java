@@ -255,6 +255,8 @@ public class Preferences extends com.dravaza.ut.preference.CorePreferences {
         if( info.xmlRoot != null )
 	  project.setAttribute("xmlRootName", 
 			  info.xmlRoot.getText());
+        else if( info.xmlRootName != null )
+	  project.setAttribute("xmlRootName", info.xmlRootName);
 	project.setAttribute("driver", info.driver);
 	project.setAttribute("datasource", info.datasource);
 	project.setAttribute("user", info.user);

@@ -1,0 +1,29 @@
+package com.dravaza.treetable;
+
+import javax.swing.tree.DefaultTreeModel;
+import javax.swing.tree.TreeNode;
+
+/**
+ * Base of the tree-table models: a DefaultTreeModel (both tools cast the tree
+ * model to it) that also answers the table's column questions.
+ */
+public abstract class AbstractTreeTableModel extends DefaultTreeModel implements TreeTableModel {
+
+    public AbstractTreeTableModel(TreeNode root) {
+        super(root);
+    }
+
+    public Class getColumnClass(int column) {
+        return Object.class;
+    }
+
+    /**
+     * The tree column is "editable" only so that mouse events reach the tree.
+     */
+    public boolean isCellEditable(Object node, int column) {
+        return getColumnClass(column) == TreeTableModel.class;
+    }
+
+    public void setValueAt(Object aValue, Object node, int column) {
+    }
+}
