@@ -121,6 +121,88 @@ public class XtmFileJobsTest {
         assertTrue(messages.toString(), messages.toString().contains("orders.xml is not a valid XSL/XML file."));
     }
 
+    @Test
+    public void closeAsksToSaveAChangedMappingAndCancelKeepsItOpen() throws Exception {
+        newXtm("orders.xml", "orders", "");
+        edt(() -> frame.getXtmInfo().setDirty(true));
+        XtmSession.answer = "Cancel";
+        edt(() -> frame.getXTMMenuBar().getAction((short) 4).actionPerformed(null));
+        assertNotNull(frame.getXtmInfo());
+        XtmSession.answer = "No";
+        edt(() -> frame.getXTMMenuBar().getAction((short) 4).actionPerformed(null));
+        XtmSession.answer = null;
+        assertNull(frame.getXtmInfo());
+        assertTrue(messages.toString(), messages.get(0).contains("Save changes to untitle"));
+    }
+
+    @Test
+    public void refreshReadsTheDatabaseAgain() throws Exception {
+        newXtm("orders.xml", "orders", "");
+        try (java.sql.Connection conn = java.sql.DriverManager.getConnection("jdbc:dbmaker:XMLDEMO", "SYSADM", "");
+             java.sql.Statement st = conn.createStatement()) {
+            st.execute("DROP TABLE IF EXISTS LATE_TABLE");
+            edt(() -> frame.getXTMMenuBar().getAction((short) 9).actionPerformed(null));
+            assertNull(findTable(frame.getXtmInfo(), "LATE_TABLE"));
+            st.execute("CREATE TABLE LATE_TABLE (ID INT)");
+        }
+        edt(() -> frame.getXTMMenuBar().getAction((short) 9).actionPerformed(null));
+        assertNotNull(findTable(frame.getXtmInfo(), "LATE_TABLE"));
+    }
+
+    @Test
+    public void theRecentFilesAreTheLastFourProjects() throws Exception {
+        com.dravaza.xml.xtm.Preferences pref = frame.getPreferences();
+        java.util.Vector saved = new java.util.Vector(pref.getProjects());
+        for (int i = 0; i < 5; i++) {
+            XtmInfo project = new XtmInfo();
+            project.xtmfile = "/maps/map" + i + ".xsl";
+            pref.addProject(project);
+        }
+        pref.addProject(pref.searchProject("/maps/map2.xsl"));
+        edt(() -> frame.getXTMMenuBar().initPreviousFiles(pref.getProjects()));
+        javax.swing.JMenu file = frame.getXTMMenuBar().getMenu(0);
+        String items = "";
+        for (int i = 0; i < file.getItemCount(); i++)
+            items += file.getItem(i) == null ? "|" : file.getItem(i).getText() + ",";
+        assertEquals("New,Open,Save,Save as,Close,|1. /maps/map2.xsl,2. /maps/map4.xsl,3. /maps/map3.xsl,4. /maps/map1.xsl,|Exit,", items);
+        pref.getProjects().clear();
+        pref.getProjects().addAll(saved);
+    }
+
+    @Test
+    public void exitSavesTheFrameAndTheRecentProjectsToThePreferences() throws Exception {
+        newXtm("orders.dtd", "orders", "");
+        File map = File.createTempFile("exit-map", ".xsl");
+        edt(() -> frame.getXTMMenuBar().saveAs(map.getAbsolutePath()));
+        // a recent project read from the preferences has only the name of its root
+        XtmInfo read = new XtmInfo();
+        read.xtmfile = read.schemafile = read.driver = read.datasource = read.user = read.password = "/maps/read.xsl";
+        read.xmlRootName = "catalog";
+        frame.getPreferences().getProjects().add(read);
+        File config = new File(com.dravaza.ut.preference.CorePreferences.getConfigName());
+        config.delete();
+        System.setSecurityManager(new SecurityManager() {
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+            public void checkPermission(java.security.Permission perm) {
+            }
+        });
+        try {
+            edt(() -> frame.getXTMMenuBar().getAction((short) 5).actionPerformed(null));
+        } catch (SecurityException e) {
+            assertEquals("exit 0", e.getMessage());
+        } finally {
+            System.setSecurityManager(null);
+        }
+        String prefs = new String(Files.readAllBytes(config.toPath()), "UTF-8");
+        assertTrue(prefs, prefs.contains("width=\"" + frame.getWidth() + "\""));
+        assertTrue(prefs, prefs.contains("xtmfile=\"" + map.getAbsolutePath() + "\""));
+        assertTrue(prefs, prefs.contains("xmlRootName=\"orders\""));
+        assertTrue(prefs, prefs.contains("xmlRootName=\"catalog\""));
+        config.delete();
+    }
+
     private static TableNode findTable(XtmInfo info, String name) {
         for (int i = 0; i < info.dbNode.getChildCount(); i++) {
             TableNode table = (TableNode) info.dbNode.getChildAt(i);

@@ -107,6 +107,8 @@ public class NewXtmDlg extends JDialog {
         XTMFrame.frame.enableDialogHelp(getRootPane(), helpButton, "newxtmdlg");
 
         rootField.setEditable(false);
+        rootButton.setText("...");
+        rootButton.setToolTipText(res.getString("Choose_root_element"));
         JPanel rootPanel = new JPanel(new BorderLayout());
         rootPanel.add(rootField, BorderLayout.CENTER);
         rootPanel.add(rootButton, BorderLayout.EAST);
