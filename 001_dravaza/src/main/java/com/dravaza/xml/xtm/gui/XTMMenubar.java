@@ -171,8 +171,9 @@ public class XTMMenubar extends JMenuBar implements LocaleChangeListener {
 		actions[13].setEnabled(open && edits.canRedo());
 		UndoableEdit undo = edits == undoManager && undoManager.canUndo() ? undoManager.editToBeUndone() : null;
 		UndoableEdit redo = edits == undoManager && undoManager.canRedo() ? undoManager.editToBeRedone() : null;
-		actions[12].putValue(Action.NAME, res.getString("Undo") + (undo == null ? "" : " " + undo.getPresentationName()));
-		actions[13].putValue(Action.NAME, res.getString("Redo") + (redo == null ? "" : " " + redo.getPresentationName()));
+		ResourceBundle undoRes = ResourceBundle.getBundle("com.dravaza.xml.xtm.undo.resource.Res", LocaleManager.getLocale());
+		actions[12].putValue(Action.NAME, undo == null ? res.getString("Undo") : undoRes.getString("Undo") + undo.getPresentationName());
+		actions[13].putValue(Action.NAME, redo == null ? res.getString("Redo") : undoRes.getString("Redo") + redo.getPresentationName());
 	}
 
 	public void removeAllEdits() {
