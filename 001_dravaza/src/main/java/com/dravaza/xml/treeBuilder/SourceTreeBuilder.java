@@ -1,5 +1,6 @@
 package com.dravaza.xml.treeBuilder;
 
+import com.dravaza.ut.GuiUt;
 import com.dravaza.ut.locale.LocaleManager;
 import com.dravaza.xml.node.AbstractXmlMutableTreeNode;
 import com.dravaza.xml.node.AttributeNode;
@@ -79,7 +80,7 @@ public class SourceTreeBuilder {
 				return node;
 			}
 		}
-		throw new Exception(res().getString("invalid_root_element").replaceAll("%", name == null ? "" : name));
+		throw new Exception(GuiUt.mapStringForProperty(res().getString("invalid_root_element"), name == null ? "" : name));
 	}
 
 	private static boolean has(ElementNode parent, String name) {

@@ -1,5 +1,6 @@
 package com.dravaza.xml.treeBuilder;
 
+import com.dravaza.ut.GuiUt;
 import com.dravaza.ut.locale.LocaleManager;
 import com.dravaza.xml.schema.node.ColumnNode;
 import com.dravaza.xml.schema.node.TableNode;
@@ -41,7 +42,7 @@ public class XtmTreeBuilder {
 	public static XslTemplateNode loadXtm(String filename) throws Exception {
 		File file = new File(filename);
 		if (!file.isFile())
-			throw new Exception(res().getString("not_exist_").replaceAll("%", filename));
+			throw new Exception(GuiUt.mapStringForProperty(res().getString("not_exist_"), filename));
 		try {
 			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 			factory.setNamespaceAware(true);
@@ -57,7 +58,7 @@ public class XtmTreeBuilder {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		throw new Exception(res().getString("not_valid_xsl_file").replaceAll("%", filename));
+		throw new Exception(GuiUt.mapStringForProperty(res().getString("not_valid_xsl_file"), filename));
 	}
 
 	public static void initXtmColumn(AbstractXtmMutableTreeNode root, Connection conn) {

@@ -173,7 +173,7 @@ public class NewXtmDlg extends JDialog {
             return true;
         try {
             if (!new File(file).isFile())
-                throw new Exception(res.getString("not_exist_").replaceAll("%", file));
+                throw new Exception(GuiUt.mapStringForProperty(res.getString("not_exist_"), file));
             dummy = SourceTreeBuilder.getSchemaTree(file, getType(file));
             parsed = file;
             if (dummy.getChildCount() == 1)

@@ -22,7 +22,9 @@ import java.awt.event.WindowEvent;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStreamWriter;
+import java.io.StringWriter;
 import java.io.Writer;
+import java.sql.SQLException;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.ResourceBundle;
@@ -37,6 +39,15 @@ import javax.swing.event.UndoableEditEvent;
 import javax.swing.event.UndoableEditListener;
 import javax.swing.undo.UndoManager;
 import javax.swing.undo.UndoableEdit;
+import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.transform.ErrorListener;
+import javax.xml.transform.Transformer;
+import javax.xml.transform.TransformerException;
+import javax.xml.transform.TransformerFactory;
+import javax.xml.transform.stream.StreamResult;
+import javax.xml.transform.stream.StreamSource;
+
+import org.w3c.dom.Document;
 
 /**
  * The menus of XTM, and the actions its tool bar and popups share with them.
@@ -277,7 +288,7 @@ public class XTMMenubar extends JMenuBar implements LocaleChangeListener {
 		try {
 			info.xtmRoot = XtmTreeBuilder.loadXtm(info.xtmfile);
 			if (!new File(info.schemafile).isFile())
-				throw new Exception(res.getString("not_exist_").replaceAll("%", info.schemafile));
+				throw new Exception(GuiUt.mapStringForProperty(res.getString("not_exist_"), info.schemafile));
 			info.dummy = SourceTreeBuilder.getSchemaTree(info.schemafile, info.type);
 			info.xmlRoot = SourceTreeBuilder.getRoot(info.dummy, info.xmlRootName);
 			NewXtmDlg.connect(info);
@@ -336,7 +347,7 @@ public class XTMMenubar extends JMenuBar implements LocaleChangeListener {
 			return false;
 		File file = chooser.getSelectedFile();
 		if (file.exists() && GuiUt.showOptionDlg(XTMFrame.frame, res.getString("Question"),
-				res.getString("Do_you_want_to").replaceAll("%", file.getName())) != 0)
+				GuiUt.mapStringForProperty(res.getString("Do_you_want_to"), file.getName())) != 0)
 			return false;
 		return saveAs(file.getAbsolutePath());
 	}
@@ -388,6 +399,64 @@ public class XTMMenubar extends JMenuBar implements LocaleChangeListener {
 
 	public void refresh_actionPerformed(ActionEvent e) {
 		XTMFrame.frame.loadDataSource();
+	}
+
+	public void run_actionPerformed(ActionEvent e) {
+		ExecuteXtmDlg dlg = ExecuteXtmDlg.createExecuteXtmDlg();
+		GuiUt.setCenterLocation(XTMFrame.frame, dlg);
+		dlg.show();
+		run(dlg.getChoice(), dlg.getXtmFilename(), dlg.getScriptFilename(), dlg.getXmlFilename());
+	}
+
+	/**
+	 * Writes the SQL script of the mapping over the source XML, or saves the mapping
+	 * and transforms the source XML with it, which puts the data into the database.
+	 */
+	public void run(int choice, String xtmfile, String scriptfile, String xmlfile) {
+		if (choice == ExecuteXtmDlg.CANCEL)
+			return;
+		XtmInfo info = XTMFrame.frame.getXtmInfo();
+		if (!new File(xmlfile).isFile()) {
+			GuiUt.showErrorDlg(XTMFrame.frame, GuiUt.mapStringForProperty(res.getString("not_exist_"), xmlfile), null);
+			return;
+		}
+		info.xmlfile = xmlfile;
+		try {
+			if (choice == ExecuteXtmDlg.AS_SCRIPT) {
+				DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+				factory.setNamespaceAware(true);
+				Document doc = factory.newDocumentBuilder().parse(new File(xmlfile));
+				Writer out = new OutputStreamWriter(new FileOutputStream(scriptfile), "UTF-8");
+				info.xtmRoot.writeScript(out, doc);
+				out.close();
+				GuiUt.showInformationDlg(XTMFrame.frame, res.getString("Complete_SQL_script"));
+			} else if (saveAs(xtmfile)) {
+				Transformer transformer = TransformerFactory.newInstance().newTransformer(new StreamSource(new File(xtmfile)));
+				// an error of the mapping stops the run
+				transformer.setErrorListener(new ErrorListener() {
+					public void warning(TransformerException te) {
+						System.out.println(te.getMessageAndLocation());
+					}
+					public void error(TransformerException te) throws TransformerException {
+						throw te;
+					}
+					public void fatalError(TransformerException te) throws TransformerException {
+						throw te;
+					}
+				});
+				transformer.transform(new StreamSource(new File(xmlfile)), new StreamResult(new StringWriter()));
+				GuiUt.showInformationDlg(XTMFrame.frame, res.getString("Transformation"));
+			}
+		} catch (Exception ex) {
+			ex.printStackTrace();
+			Throwable cause = ex;
+			while (cause.getCause() != null && !(cause instanceof SQLException))
+				cause = cause.getCause();
+			if (cause instanceof SQLException)
+				GuiUt.showSQLException(XTMFrame.frame, null, (SQLException) cause);
+			else
+				GuiUt.showErrorDlg(XTMFrame.frame, ex.getMessage(), null);
+		}
 	}
 
 	public void insert_actionPerformed(ActionEvent e) {
