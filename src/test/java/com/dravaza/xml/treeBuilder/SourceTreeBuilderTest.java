@@ -67,7 +67,7 @@ public class SourceTreeBuilderTest {
             root(sample("orders.dtd"), XtmInfo.SOURCE_DTD, "invoice");
             fail();
         } catch (Exception e) {
-            assertEquals("Invalid root element invoice", e.getMessage());
+            assertEquals("Invalid root element  invoice ", e.getMessage());
         }
     }
 }

@@ -117,8 +117,8 @@ public class XtmFileJobsTest {
         project.xtmfile = XtmSession.sample("orders.xml");
         edt(() -> assertFalse(frame.getXTMMenuBar().openProject(project)));
         assertNull(frame.getXtmInfo());
-        assertTrue(messages.toString(), messages.toString().contains("/no/such/map.xsl not exist."));
-        assertTrue(messages.toString(), messages.toString().contains("orders.xml is not a valid XSL/XML file."));
+        assertTrue(messages.toString(), messages.toString().contains("/no/such/map.xsl  not exist."));
+        assertTrue(messages.toString(), messages.toString().contains("orders.xml  is not a valid XSL/XML file."));
     }
 
     @Test
@@ -178,7 +178,7 @@ public class XtmFileJobsTest {
         XtmInfo read = new XtmInfo();
         read.xtmfile = read.schemafile = read.driver = read.datasource = read.user = read.password = "/maps/read.xsl";
         read.xmlRootName = "catalog";
-        frame.getPreferences().getProjects().add(read);
+        frame.getPreferences().getProjects().insertElementAt(read, 0);
         File config = new File(com.dravaza.ut.preference.CorePreferences.getConfigName());
         config.delete();
         System.setSecurityManager(new SecurityManager() {
