@@ -93,7 +93,7 @@ public class XtmSession {
             try {
                 Thread.sleep(100);
                 for (Window w : Window.getWindows()) {
-                    if (w instanceof Dialog && w.isShowing() && w.getClass().getName().startsWith("com.dravaza.ut.Show")) {
+                    if (w instanceof Dialog && w.isShowing() && (w.getClass().getName().startsWith("com.dravaza.ut.Show") || w.getClass().getName().endsWith("AboutBox"))) {
                         StringBuilder text = new StringBuilder();
                         AbstractButton[] button = new AbstractButton[1];
                         collect(w, text, button);

@@ -1,11 +1,13 @@
 package com.dravaza.xml.xtm.gui;
 
 import com.dravaza.ut.GuiUt;
+import com.dravaza.ut.WebBrowser;
 import com.dravaza.ut.comp.DbaFileChooser;
 import com.dravaza.ut.comp.DbaFileFilter;
 import com.dravaza.ut.comp.DbaMenu;
 import com.dravaza.ut.comp.DmMenuItem;
 import com.dravaza.ut.comp.ReflectionAction;
+import com.dravaza.ut.dialog.AboutBox;
 import com.dravaza.ut.locale.LocaleChangeEvent;
 import com.dravaza.ut.locale.LocaleChangeListener;
 import com.dravaza.ut.locale.LocaleManager;
@@ -15,6 +17,7 @@ import com.dravaza.xml.treeBuilder.XtmTreeBuilder;
 import com.dravaza.xml.xtm.Preferences;
 import com.dravaza.xml.xtm.XtmDef;
 import com.dravaza.xml.xtm.XtmInfo;
+import com.dravaza.xml.xtm.jdbc.JdbcDriverDlg;
 import com.dravaza.xml.xtm.node.AbstractXtmMutableTreeNode;
 
 import java.awt.event.ActionEvent;
@@ -68,6 +71,7 @@ public class XTMMenubar extends JMenuBar implements LocaleChangeListener {
 	private DbaMenu optionsMenu = new DbaMenu();
 	private DbaMenu helpMenu = new DbaMenu();
 	private JMenuItem helpMenuItem = new JMenuItem();
+	private JMenuItem preferencesMenuItem = new JMenuItem();
 	private JSeparator recentSeparator = new JSeparator();
 	private JSeparator recentEndSeparator = new JSeparator();
 	private Vector recentMenuItems = new Vector();
@@ -121,6 +125,8 @@ public class XTMMenubar extends JMenuBar implements LocaleChangeListener {
 		operationsMenu.add(new DmMenuItem(actions[9]));
 
 		optionsMenu.add(new DmMenuItem(actions[14]));
+		preferencesMenuItem.addActionListener(new ReflectionAction(this, "preferences_actionPerformed"));
+		optionsMenu.add(preferencesMenuItem);
 
 		helpMenu.add(helpMenuItem);
 		helpMenu.add(new DmMenuItem(actions[11]));
@@ -143,6 +149,7 @@ public class XTMMenubar extends JMenuBar implements LocaleChangeListener {
 		optionsMenu.setText(res.getString("Options"));
 		helpMenu.setText(res.getString("Help"));
 		helpMenuItem.setText(res.getString("Help"));
+		preferencesMenuItem.setText(res.getString("Preferences"));
 		for (int i = 0; i < names.length; i++)
 			actions[i].putValue(Action.NAME, res.getString(names[i]));
 		setActionStatus();
@@ -457,6 +464,33 @@ public class XTMMenubar extends JMenuBar implements LocaleChangeListener {
 			else
 				GuiUt.showErrorDlg(XTMFrame.frame, ex.getMessage(), null);
 		}
+	}
+
+	public void preferences_actionPerformed(ActionEvent e) {
+		XtmPreferencesDlg dlg = XtmPreferencesDlg.createXtmPreferencesDlg();
+		GuiUt.setCenterLocation(XTMFrame.frame, dlg);
+		dlg.show();
+	}
+
+	public void jdbc_drivers_actionPerformed(ActionEvent e) {
+		JdbcDriverDlg dlg = JdbcDriverDlg.createJdbcDriverDlg();
+		GuiUt.setCenterLocation(XTMFrame.frame, dlg);
+		dlg.show();
+	}
+
+	public void about_actionPerformed(ActionEvent e) {
+		AboutBox dlg = new AboutBox(XTMFrame.frame, 6);
+		GuiUt.setCenterLocation(XTMFrame.frame, dlg);
+		dlg.show();
+	}
+
+	public void website_actionPerformed(ActionEvent e) {
+		if (LocaleManager.getLanguageChoice() == 1)
+			WebBrowser.displayURL(XTMFrame.frame, "http://www.vendor-tw.example");
+		else if (LocaleManager.getLanguageChoice() == 2)
+			WebBrowser.displayURL(XTMFrame.frame, "http://www.vendor-jp.example");
+		else
+			WebBrowser.displayURL(XTMFrame.frame, "http://www.vendor.example");
 	}
 
 	public void insert_actionPerformed(ActionEvent e) {
