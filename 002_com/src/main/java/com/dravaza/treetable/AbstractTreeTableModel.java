@@ -17,6 +17,17 @@ public abstract class AbstractTreeTableModel extends DefaultTreeModel implements
         return Object.class;
     }
 
+    public Object getValueAt(Object node, int column) {
+        return getValueAt(node, -1, column);
+    }
+
+    /**
+     * The value of a column for a node; XTT's models answer in this form.
+     */
+    public Object getValueAt(Object node, int row, int column) {
+        return null;
+    }
+
     /**
      * The tree column is "editable" only so that mouse events reach the tree.
      */

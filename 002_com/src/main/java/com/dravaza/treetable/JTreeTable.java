@@ -1,12 +1,20 @@
 package com.dravaza.treetable;
 
+import com.dravaza.misc.XMLTreeCellRenderer;
 import com.dravaza.tree.DmTreeCellRenderer;
+import com.dravaza.ut.locale.LocaleChangeEvent;
+import com.dravaza.ut.locale.LocaleManager;
+import com.dravaza.xml.xtt.console.XTTFrame;
+import com.dravaza.xml.xttinterface.XTTTreeNodeInterface;
 
 import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Graphics;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.util.EventObject;
+import java.util.ResourceBundle;
+import java.util.Vector;
 
 import javax.swing.AbstractCellEditor;
 import javax.swing.JTable;
@@ -14,19 +22,32 @@ import javax.swing.JTree;
 import javax.swing.ListSelectionModel;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
+import javax.swing.event.TableModelEvent;
+import javax.swing.event.TreeExpansionEvent;
+import javax.swing.event.TreeExpansionListener;
 import javax.swing.table.TableCellEditor;
 import javax.swing.table.TableCellRenderer;
+import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.DefaultTreeSelectionModel;
 import javax.swing.tree.TreePath;
 
 /**
  * A table whose first column is a tree: the rows of the table are the visible
  * rows of the tree, and the selections of the two follow each other.
+ * Over an XTTTableModel it is the design view of an XTT template.
  */
 public class JTreeTable extends JTable {
 
     /** the tree that renders the first column */
     protected TreeTableCellRenderer tree;
+
+    /** the model of an XTT design view, else null */
+    public XTTTableModel treeTableModel = null;
+    private Vector queryObjectVector = new Vector();
+    private boolean freezeTree = false;
+    private boolean resetTree = false;
+    private boolean refreshing = false;
+    private DefaultMutableTreeNode selectedNode = null;
 
     public JTreeTable(TreeTableModel treeTableModel) {
         super();
@@ -48,6 +69,127 @@ public class JTreeTable extends JTable {
         setIntercellSpacing(new Dimension(0, 0));
         if (tree.getRowHeight() < 1) {
             setRowHeight(18);
+        }
+        if (treeTableModel instanceof XTTTableModel) {
+            this.treeTableModel = (XTTTableModel) treeTableModel;
+            initDesignView();
+        }
+    }
+
+    /**
+     * The design view shows each node's icon and tool tip, its popup menu, keeps the
+     * nodes' expand state and shows the selected node in XTTFrame's bottom panel.
+     */
+    private void initDesignView() {
+        tree.setCellRenderer(new XMLTreeCellRenderer());
+        addKeyListener(new JTreeTableClosure3(this));
+        addMouseListener(new JTreeTableClosure4(this));
+        getSelectionModel().addListSelectionListener(new ListSelectionListener() {
+            public void valueChanged(ListSelectionEvent e) {
+                selectionChanged();
+            }
+        });
+        tree.addTreeExpansionListener(new TreeExpansionListener() {
+            public void treeExpanded(TreeExpansionEvent e) {
+                xttNode(e.getPath()).setExpand(true);
+            }
+
+            public void treeCollapsed(TreeExpansionEvent e) {
+                xttNode(e.getPath()).setExpand(false);
+            }
+        });
+        setToolTipText("");
+    }
+
+    private static XTTTreeNodeInterface xttNode(TreePath path) {
+        return (XTTTreeNodeInterface) ((DefaultMutableTreeNode) path.getLastPathComponent()).getUserObject();
+    }
+
+    private void selectionChanged() {
+        if (resetTree || refreshing) {
+            return;
+        }
+        int row = getSelectedRow();
+        TreePath path = row < 0 ? null : tree.getPathForRow(row);
+        if (path == null) {
+            selectedNode = null;
+            return;
+        }
+        DefaultMutableTreeNode node = (DefaultMutableTreeNode) path.getLastPathComponent();
+        if (node == selectedNode) {
+            return;
+        }
+        if (freezeTree && selectedNode != null) {
+            // a wrong value is being edited: the selection stays
+            freezeTree = false;
+            tree.setSelectionPath(new TreePath(selectedNode.getPath()));
+            XTTFrame.frame.nextFocus();
+            return;
+        }
+        selectedNode = node;
+        XTTFrame.frame.setSelectedNode(node);
+    }
+
+    /** the rows' refresh clears the table's selection: the tree's is kept */
+    public void tableChanged(TableModelEvent e) {
+        TreePath[] paths = tree == null ? null : tree.getSelectionPaths();
+        refreshing = true;
+        try {
+            super.tableChanged(e);
+            if (paths != null) {
+                tree.setSelectionPaths(paths);
+            }
+        } finally {
+            refreshing = false;
+        }
+    }
+
+    public String getToolTipText(MouseEvent e) {
+        int row = rowAtPoint(e.getPoint());
+        if (treeTableModel == null || row < 0) {
+            return super.getToolTipText(e);
+        }
+        return xttNode(tree.getPathForRow(row)).getToolTipText();
+    }
+
+    /** the query names used in the template */
+    public Vector getQueryObjectVector() {
+        return queryObjectVector;
+    }
+
+    public void setFreezeTree(boolean b) {
+        freezeTree = b;
+    }
+
+    public boolean getFreezeTree() {
+        return freezeTree;
+    }
+
+    /** while set, a selection does not change the bottom panel */
+    public void setResetTree(boolean b) {
+        resetTree = b;
+    }
+
+    public void localeChanged(LocaleChangeEvent e) {
+        ResourceBundle res = ResourceBundle.getBundle("com.dravaza.treetable.resource.Res", LocaleManager.getLocale());
+        getColumnModel().getColumn(0).setHeaderValue(res.getString("XTT"));
+        getColumnModel().getColumn(1).setHeaderValue(res.getString("Content"));
+        getTableHeader().repaint();
+    }
+
+    void treeTable_keyReleased(KeyEvent e) {
+        if (e.getKeyCode() == KeyEvent.VK_DELETE) {
+            XTTFrame.frame.Remove_MenuItem_actionPerformed(null);
+        }
+    }
+
+    void treeTable_mouseReleased(MouseEvent e) {
+        int row = rowAtPoint(e.getPoint());
+        if (e.isPopupTrigger() || e.getButton() == MouseEvent.BUTTON3) {
+            if (row >= 0) {
+                setRowSelectionInterval(row, row);
+                xttNode(tree.getPathForRow(row)).showPopup(e);
+            }
         }
     }
 

@@ -24,11 +24,11 @@ public class TreeTableModelAdapter extends AbstractTableModel {
 
         tree.addTreeExpansionListener(new TreeExpansionListener() {
             public void treeExpanded(TreeExpansionEvent event) {
-                fireTableDataChangedKeepingSelection();
+                fireTableDataChanged();
             }
 
             public void treeCollapsed(TreeExpansionEvent event) {
-                fireTableDataChangedKeepingSelection();
+                fireTableDataChanged();
             }
         });
 
@@ -86,21 +86,12 @@ public class TreeTableModelAdapter extends AbstractTableModel {
     }
 
     /**
-     * Refreshes the rows; the table's refresh clears its selection, so the tree's is set again.
-     */
-    protected void fireTableDataChangedKeepingSelection() {
-        TreePath[] paths = tree.getSelectionPaths();
-        fireTableDataChanged();
-        tree.setSelectionPaths(paths);
-    }
-
-    /**
      * Refreshes the rows once the tree has taken the change in.
      */
     protected void delayedFireTableDataChanged() {
         SwingUtilities.invokeLater(new Runnable() {
             public void run() {
-                fireTableDataChangedKeepingSelection();
+                fireTableDataChanged();
             }
         });
     }

@@ -7,14 +7,13 @@ import com.dravaza.xml.node.AttributeNode;
 import com.dravaza.xml.node.ElementNode;
 import com.dravaza.xml.xtm.XtmInfo;
 
+import com.dravaza.importxsddtd.dtd.DTDParser;
+import com.dravaza.importxsddtd.xsd.XSDParser;
+
 import com.wutka.dtd.DTD;
 import com.wutka.dtd.DTDAttlist;
 import com.wutka.dtd.DTDAttribute;
-import com.wutka.dtd.DTDContainer;
 import com.wutka.dtd.DTDElement;
-import com.wutka.dtd.DTDItem;
-import com.wutka.dtd.DTDName;
-import com.wutka.dtd.DTDParser;
 
 import java.io.File;
 import java.io.FileReader;
@@ -44,7 +43,7 @@ public class SourceTreeBuilder {
 	public static AbstractXmlMutableTreeNode getSchemaTree(String file, short type) throws Exception {
 		ElementNode dummy = new ElementNode("");
 		if (type == XtmInfo.SOURCE_DTD) {
-			DTD dtd = new DTDParser(new FileReader(file)).parse();
+			DTD dtd = new com.wutka.dtd.DTDParser(new FileReader(file)).parse();
 			for (int i = 0; i < dtd.items.size(); i++) {
 				if (dtd.items.elementAt(i) instanceof DTDElement)
 					dtdElement(dummy, ((DTDElement) dtd.items.elementAt(i)).getName(), dtd, new Vector());
@@ -62,8 +61,8 @@ public class SourceTreeBuilder {
 		if (!XSD_NAMESPACE.equals(root.getNamespaceURI()) || !"schema".equals(root.getLocalName()))
 			throw new Exception(res().getString("xtm_just_accept"));
 		for (Node n = root.getFirstChild(); n != null; n = n.getNextSibling()) {
-			if (isXsd(n, "element"))
-				xsdElement(dummy, (Element) n, root, new Vector());
+			if (n.getNodeType() == Node.ELEMENT_NODE && "element".equals(n.getLocalName()))
+				XSDParser.element(XTM, dummy, (Element) n, root, new Vector());
 		}
 		return dummy;
 	}
@@ -83,9 +82,20 @@ public class SourceTreeBuilder {
 		throw new Exception(GuiUt.mapStringForProperty(res().getString("invalid_root_element"), name == null ? "" : name));
 	}
 
-	private static boolean has(ElementNode parent, String name) {
-		return parent.search(null, name, ElementNode.class) != null;
-	}
+	/** builds ElementNodes and AttributeNodes from an XML Schema */
+	private static final XSDParser.Builder XTM = new XSDParser.Builder() {
+		public Object element(Object parent, String name) {
+			if (((ElementNode) parent).search(null, name, ElementNode.class) != null)
+				return null;
+			ElementNode node = new ElementNode(name);
+			((ElementNode) parent).add(node);
+			return node;
+		}
+
+		public void attribute(Object parent, String name) {
+			((ElementNode) parent).add(new AttributeNode(name));
+		}
+	};
 
 	private static void dtdElement(ElementNode parent, String name, DTD dtd, Vector path) {
 		ElementNode node = new ElementNode(name);
@@ -103,78 +113,10 @@ public class SourceTreeBuilder {
 		DTDElement element = (DTDElement) dtd.elements.get(name);
 		Vector inner = new Vector(path);
 		inner.add(name);
+		Vector names = new Vector();
 		if (element != null)
-			dtdItem(node, element.getContent(), dtd, inner);
-	}
-
-	private static void dtdItem(ElementNode parent, DTDItem item, DTD dtd, Vector path) {
-		if (item instanceof DTDName) {
-			String name = ((DTDName) item).getValue();
-			if (!has(parent, name))
-				dtdElement(parent, name, dtd, path);
-		} else if (item instanceof DTDContainer) {
-			DTDItem[] items = ((DTDContainer) item).getItems();
-			for (int i = 0; i < items.length; i++)
-				dtdItem(parent, items[i], dtd, path);
-		}
-	}
-
-	private static boolean isXsd(Node n, String localName) {
-		return n.getNodeType() == Node.ELEMENT_NODE && XSD_NAMESPACE.equals(n.getNamespaceURI())
-			&& localName.equals(n.getLocalName());
-	}
-
-	/** the global definition of a kind (element, complexType, group, attributeGroup) named by a QName */
-	private static Element global(Element schema, String kind, String qname) {
-		String name = qname.substring(qname.indexOf(':') + 1);
-		for (Node n = schema.getFirstChild(); n != null; n = n.getNextSibling()) {
-			if (isXsd(n, kind) && name.equals(((Element) n).getAttribute("name")))
-				return (Element) n;
-		}
-		return null;
-	}
-
-	private static void xsdElement(ElementNode parent, Element def, Element schema, Vector path) {
-		if (def.hasAttribute("ref"))
-			def = global(schema, "element", def.getAttribute("ref"));
-		if (def == null || has(parent, def.getAttribute("name")))
-			return;
-		String name = def.getAttribute("name");
-		ElementNode node = new ElementNode(name);
-		parent.add(node);
-		if (path.contains(name))
-			return;
-		Vector inner = new Vector(path);
-		inner.add(name);
-		Element type = def.hasAttribute("type") ? global(schema, "complexType", def.getAttribute("type")) : null;
-		if (type != null)
-			xsdContent(node, type, schema, inner);
-		xsdContent(node, def, schema, inner);
-	}
-
-	private static void xsdContent(ElementNode parent, Element def, Element schema, Vector path) {
-		for (Node n = def.getFirstChild(); n != null; n = n.getNextSibling()) {
-			if (n.getNodeType() != Node.ELEMENT_NODE || !XSD_NAMESPACE.equals(n.getNamespaceURI()))
-				continue;
-			Element c = (Element) n;
-			String kind = c.getLocalName();
-			if (kind.equals("element")) {
-				xsdElement(parent, c, schema, path);
-			} else if (kind.equals("attribute")) {
-				String name = c.hasAttribute("ref") ? c.getAttribute("ref") : c.getAttribute("name");
-				parent.add(new AttributeNode(name.substring(name.indexOf(':') + 1)));
-			} else if ((kind.equals("group") || kind.equals("attributeGroup")) && c.hasAttribute("ref")) {
-				Element group = global(schema, kind, c.getAttribute("ref"));
-				if (group != null)
-					xsdContent(parent, group, schema, path);
-			} else if (kind.equals("extension") || kind.equals("restriction")) {
-				Element base = c.hasAttribute("base") ? global(schema, "complexType", c.getAttribute("base")) : null;
-				if (base != null && kind.equals("extension"))
-					xsdContent(parent, base, schema, path);
-				xsdContent(parent, c, schema, path);
-			} else if (!kind.equals("annotation")) {
-				xsdContent(parent, c, schema, path);
-			}
-		}
+			DTDParser.childNames(element.getContent(), names);
+		for (int i = 0; i < names.size(); i++)
+			dtdElement(node, (String) names.elementAt(i), dtd, inner);
 	}
 }

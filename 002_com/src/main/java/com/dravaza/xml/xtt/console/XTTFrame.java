@@ -371,11 +371,11 @@ public class XTTFrame extends JFrame implements LocaleChangeListener{
 		String language = System.getProperty("user.language");
 		System.getProperty("java.endorsed.dirs");
 		System.getProperty("java.home");
-		if(region.equals("TW") && language.equals("zh")){
+		if("TW".equals(region) && "zh".equals(language)){
 			system_encoding = "BIG5";
-		}else if(region.equals("CN") && language.equals("zh")){
+		}else if("CN".equals(region) && "zh".equals(language)){
 			system_encoding = "GB2312";
-		}else if(region.equals("JP") && language.equals("ja")){
+		}else if("JP".equals(region) && "ja".equals(language)){
 			system_encoding = "Shift_JIS";
 		}else
 			system_encoding = "US-ASCII";
