@@ -44,7 +44,8 @@ public class XTTTabbedPane extends JTabbedPane {
 				resetPane = true;
 				setSelectedIndex(pre_sel);
 				resetPane = false;
-			}
+			} else
+				pre_sel = getSelectedIndex();
 		} else {
 			pre_sel = getSelectedIndex();
 		}

@@ -217,7 +217,7 @@ public class XTTUt
       {
 
         GuiUt.showErrorDlg(XTTFrame.frame, res.getString("This_query_name_is"), null);
-        result = true;
+        result = false;
         return result;
       }
     }
@@ -232,13 +232,8 @@ public class XTTUt
     if (xttTreeNodeInterface instanceof QueryElement)
     {
       QueryElement qe = (QueryElement)xttTreeNodeInterface;
-      //if current query name is blank, return false
-      if (qe.getQueryName().trim().length() == 0)
-      {
-        return false;
-      }
-      //if a existed node's query name is equal to the new name, return true
-      if (qe.getQueryName().equals(name))
+      //if a existed node's query name is equal to the new name, return true; a blank one is looked under
+      if (qe.getQueryName().trim().length() > 0 && qe.getQueryName().equals(name))
       {
         return true;
       }

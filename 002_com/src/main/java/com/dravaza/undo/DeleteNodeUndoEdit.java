@@ -41,7 +41,7 @@ public class DeleteNodeUndoEdit extends AbstractUndoableEdit {
             if (parent_xtt instanceof QueryElement)   ((QueryElement)parent_xtt).addChildAt(xtt, xtt_pos);
             else                                      ((Template)parent_xtt).addChild(xtt);
         
-            if (((QueryElement)xtt).isExpand())
+            if (xtt.isExpand())
                 treeTable.getTree().expandPath(new TreePath(dmtn.getPath()));
             else
                 treeTable.getTree().collapsePath(new TreePath(dmtn.getPath()));

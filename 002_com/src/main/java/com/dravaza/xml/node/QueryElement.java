@@ -184,7 +184,7 @@ public class QueryElement extends XTTDatatransfer
     if(command!=null&&command.length()<=0)
       return command;
 
-    if(command.startsWith("select"))
+    if(command.trim().toLowerCase().startsWith("select"))
        return command;
     else
     {
@@ -845,7 +845,7 @@ public class QueryElement extends XTTDatatransfer
 
   public boolean prepareSQL(String queryStr,boolean isValidation)
   {
-    String sqlStr = QueryParser.getPreparedStmt(queryStr).trim();
+    String sqlStr = QueryParser.getPreparedStmt(queryStr);
 
     if( sqlStr != null &&
         sqlStr.trim().length()>0 )
@@ -965,13 +965,13 @@ public class QueryElement extends XTTDatatransfer
 
     if(getTextValue().trim().length()>0)
       qeStr += " xtt:textvalue=\""+
-               XTTUt.mapXMLData( this.getTextValue(), false )+
+               XTTUt.mapXMLData( this.getTextValue(), true )+
                "\"";
 
     if( getQueryName().trim().length()>0 && getCommand().trim().length()>0 )
     {
        qeStr +=" xtt:query=\""+getQueryName()+"\""+
-               " xtt:command=\""+XTTUt.mapXMLData(getCommand(),false)+"\"";
+               " xtt:command=\""+XTTUt.mapXMLData(getCommand(),true)+"\"";
     }
 
     if(this.abbreviation.trim().length()>0 )
@@ -1327,7 +1327,7 @@ public class QueryElement extends XTTDatatransfer
                   modifiedSqlStr = sqlStr.substring(0,index)+modifiedStr+sqlStr.substring(index + originalStr.length(),sqlStr.length());
 
                   att.setAttributeValue(modifiedSqlStr);
-                  DocumentUndoEdit ed = new DocumentUndoEdit( att, "value", sqlStr, true);
+                  DocumentUndoEdit ed = new DocumentUndoEdit( att, "attributeValue", sqlStr, true);
                   ((DocumentUndoEdit)edit).addUndo( ed );
               }
            }  

@@ -321,7 +321,7 @@ public class Template implements XTTTreeNodeInterface, DisplaySettingInterface, 
 				break;
 			case 1:
 				if((indent.length()!=0) || !(value.trim().length()==0)){
-					if(!indent.equalsIgnoreCase(value)){};
+					if(indent.equalsIgnoreCase(value)) break;
 					originalValue = indent;
 					indent = value;
 					changed = true;

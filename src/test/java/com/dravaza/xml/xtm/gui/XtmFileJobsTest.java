@@ -125,12 +125,12 @@ public class XtmFileJobsTest {
     public void closeAsksToSaveAChangedMappingAndCancelKeepsItOpen() throws Exception {
         newXtm("orders.xml", "orders", "");
         edt(() -> frame.getXtmInfo().setDirty(true));
-        XtmSession.answer = "Cancel";
+        com.dravaza.ut.Dialogs.answer = "Cancel";
         edt(() -> frame.getXTMMenuBar().getAction((short) 4).actionPerformed(null));
         assertNotNull(frame.getXtmInfo());
-        XtmSession.answer = "No";
+        com.dravaza.ut.Dialogs.answer = "No";
         edt(() -> frame.getXTMMenuBar().getAction((short) 4).actionPerformed(null));
-        XtmSession.answer = null;
+        com.dravaza.ut.Dialogs.answer = null;
         assertNull(frame.getXtmInfo());
         assertTrue(messages.toString(), messages.get(0).contains("Save changes to untitle"));
     }

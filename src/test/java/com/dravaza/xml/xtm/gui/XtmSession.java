@@ -1,20 +1,14 @@
 package com.dravaza.xml.xtm.gui;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.Dialog;
-import java.awt.Window;
+import com.dravaza.ut.Dialogs;
+
 import java.io.File;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.Statement;
 import java.util.List;
-import java.util.Vector;
 
-import javax.swing.AbstractButton;
-import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
-import javax.swing.text.JTextComponent;
 
 /**
  * XTM started as xtm.main starts it, once per test run, with the database tables of the
@@ -22,9 +16,7 @@ import javax.swing.text.JTextComponent;
  */
 public class XtmSession {
     /** the texts of the message dialogs shown */
-    public static final List<String> messages = new Vector<>();
-    /** the button text the next question is answered with; otherwise it is closed */
-    public static volatile String answer = null;
+    public static final List<String> messages = Dialogs.messages;
 
     public interface Job {
         void run() throws Exception;
@@ -39,9 +31,7 @@ public class XtmSession {
                 st.execute("CREATE TABLE IF NOT EXISTS ORDER_ITEM (ORDER_ID INT, SKU VARCHAR(10), QTY INT)");
             }
             Class.forName("xtm").getMethod("main", String[].class).invoke(null, (Object) new String[0]);
-            Thread watcher = new Thread(XtmSession::answerDialogs);
-            watcher.setDaemon(true);
-            watcher.start();
+            Dialogs.watch();
         }
         return XTMFrame.frame;
     }
@@ -86,43 +76,5 @@ public class XtmSession {
                 XTMFrame.frame.getXtmInfo().setDirty(false);
             XTMFrame.frame.getXTMMenuBar().closeProject();
         });
-    }
-
-    private static void answerDialogs() {
-        while (true) {
-            try {
-                Thread.sleep(100);
-                for (Window w : Window.getWindows()) {
-                    if (w instanceof Dialog && w.isShowing() && (w.getClass().getName().startsWith("com.dravaza.ut.Show") || w.getClass().getName().endsWith("AboutBox"))) {
-                        StringBuilder text = new StringBuilder();
-                        AbstractButton[] button = new AbstractButton[1];
-                        collect(w, text, button);
-                        messages.add(text.toString());
-                        SwingUtilities.invokeLater(() -> {
-                            if (button[0] != null)
-                                button[0].doClick();
-                            else
-                                w.setVisible(false);
-                        });
-                        Thread.sleep(300);
-                    }
-                }
-            } catch (InterruptedException e) {
-                return;
-            }
-        }
-    }
-
-    private static void collect(Container c, StringBuilder text, AbstractButton[] button) {
-        for (Component child : c.getComponents()) {
-            if (child instanceof JTextComponent)
-                text.append(((JTextComponent) child).getText()).append(' ');
-            else if (child instanceof JLabel)
-                text.append(((JLabel) child).getText()).append(' ');
-            else if (child instanceof AbstractButton && ((AbstractButton) child).getText().equals(answer))
-                button[0] = (AbstractButton) child;
-            if (child instanceof Container)
-                collect((Container) child, text, button);
-        }
     }
 }

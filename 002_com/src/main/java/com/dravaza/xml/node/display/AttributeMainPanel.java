@@ -150,7 +150,7 @@ public class AttributeMainPanel extends AbstractDisplayPanel implements LocaleCh
 								.getUndoQueueSize() - 1);
 					else
 						XTTFrame.frame.undoManager.trimEdits(0, XTTFrame.frame.undoManager.getUndoQueueSize() - 1);
-					UndoableEdit edit = new DocumentUndoEdit(attribute, "value", originalValue);
+					UndoableEdit edit = new DocumentUndoEdit(attribute, "attributeValue", originalValue);
 					XTTFrame.frame.undoSupport.postEdit(edit);
 					XTTFrame.frame.menubar.setUndoEnabled(true);
 					XTTFrame.frame.from = XTTFrame.frame.undoManager.getUndoQueueSize();
@@ -213,7 +213,7 @@ public class AttributeMainPanel extends AbstractDisplayPanel implements LocaleCh
 	public void grabComponentFocus(String property) {
 		if (property.equals("name")) {
 			attributeNameTextField.grabFocus();
-		} else if (property.equals("value"))
+		} else if (property.equals("attributeValue"))
 			valueTextArea.grabFocus();
 	}
 
@@ -249,7 +249,7 @@ public class AttributeMainPanel extends AbstractDisplayPanel implements LocaleCh
 						.getUndoQueueSize() - 1);
 			else
 				XTTFrame.frame.undoManager.trimEdits(0, XTTFrame.frame.undoManager.getUndoQueueSize() - 1);
-			UndoableEdit edit = new DocumentUndoEdit(attribute, "value", originalValue);
+			UndoableEdit edit = new DocumentUndoEdit(attribute, "attributeValue", originalValue);
 			XTTFrame.frame.undoSupport.postEdit(edit);
 			XTTFrame.frame.menubar.setUndoEnabled(true);
 			XTTFrame.frame.from = XTTFrame.frame.undoManager.getUndoQueueSize();

@@ -611,7 +611,7 @@ public class XTTFrame extends JFrame implements LocaleChangeListener{
 			xsdContent = new StringBuffer().append(xsdContent).append("UTF-16\"?>\n").toString();
 		if((file != null) && (state == JFileChooser.APPROVE_OPTION)){
 			String filename = file.getAbsolutePath();
-			if(filename.indexOf(".dtd") < 0)
+			if(!filename.endsWith(".dtd"))
 				filename = new StringBuffer().append(filename).append(".dtd").toString();
 			file = new File(filename);
 			if(file.exists()){
@@ -672,7 +672,7 @@ public class XTTFrame extends JFrame implements LocaleChangeListener{
 		xsdContent = new StringBuffer().append(xsdContent).append("<xsd:schema xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\">\n").toString();
 		if((file != null) && (state == JFileChooser.APPROVE_OPTION)){
 			String filename = file.getAbsolutePath();
-			if(filename.indexOf(".xsd") < 0)
+			if(!filename.endsWith(".xsd"))
 				filename = new StringBuffer().append(filename).append(".xsd").toString();
 			file = new File(filename);
 			if(file.exists()){
@@ -1057,7 +1057,7 @@ public class XTTFrame extends JFrame implements LocaleChangeListener{
 		}
 		if((file != null) && (state == JFileChooser.APPROVE_OPTION)){
 			String filename = file.getAbsolutePath();
-			if(filename.indexOf(".") < 0)
+			if(file.getName().indexOf(".") < 0)
 				filename = new StringBuffer().append(filename).append(".xtt").toString();
 			file = new File(filename);
 			if(!file.exists()){
@@ -1493,6 +1493,7 @@ public class XTTFrame extends JFrame implements LocaleChangeListener{
 		}
 		QueryElement newQueryElement = new QueryElement();
 		addObjectInTreeTable(newQueryElement, dmtn);
+		if(newQueryElement.getParent() == null) return; // refused
 		((XTTFileInfoObject)xttToolBar.xttComboBox.getSelectedItem()).setModified(true);
 		refresh_XTTCombo();
 		//------------ undo insert ---------------
@@ -1508,6 +1509,7 @@ public class XTTFrame extends JFrame implements LocaleChangeListener{
 		Attribute att = new Attribute();
 
 		addObjectInTreeTable(att, dmtn);
+		if(att.getParent() == null) return; // refused
 		((XTTFileInfoObject)xttToolBar.xttComboBox.getSelectedItem()).setModified(true);
 		refresh_XTTCombo();
 		//------------ undo insert ---------------
@@ -2404,6 +2406,7 @@ public class XTTFrame extends JFrame implements LocaleChangeListener{
 				file_info = (XTTFileInfoObject)xttToolBar.xttComboBox.getItemAt(i);
 				isEmpty = emptyXTTVector.indexOf(file_info.getContent());
 				if(file_info.isModified()){
+					xttToolBar.xttComboBox.setSelectedIndex(i); // Save acts on the selected file
 					String s1 = res.getString("Save_changed_to");
 					String s2 = GuiUt.mapStringForProperty(s1, file_info.getContent());
 					int reply = GuiUt.showOption3Dlg(this, "XML Transfer Template", s2);
