@@ -25,6 +25,9 @@ public class Dialogs {
     public static volatile String answer = null;
     /** the file the next file chooser takes; otherwise it is cancelled */
     public static volatile File file = null;
+    /** answers any other dialog that shows, once */
+    public static volatile java.util.function.Consumer<Window> handler = null;
+    private static final java.util.Set<Window> handled = java.util.Collections.newSetFromMap(new java.util.WeakHashMap<>());
     private static Thread watcher = null;
 
     public static synchronized void watch() {
@@ -66,6 +69,9 @@ public class Dialogs {
                             else
                                 w.setVisible(false);
                         });
+                    } else if (handler != null && handled.add(w)) {
+                        java.util.function.Consumer<Window> h = handler;
+                        SwingUtilities.invokeLater(() -> h.accept(w));
                     } else {
                         continue;
                     }
@@ -77,7 +83,8 @@ public class Dialogs {
         }
     }
 
-    private static <T> T find(Container c, Class<T> type) {
+    /** the first component of the type in the container */
+    public static <T> T find(Container c, Class<T> type) {
         for (Component child : c.getComponents()) {
             if (type.isInstance(child))
                 return type.cast(child);

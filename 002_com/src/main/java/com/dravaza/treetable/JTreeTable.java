@@ -48,6 +48,8 @@ public class JTreeTable extends JTable {
     private boolean resetTree = false;
     private boolean refreshing = false;
     private DefaultMutableTreeNode selectedNode = null;
+    /** the drag and drop of the design view */
+    DesignDnD dnd = null;
 
     public JTreeTable(TreeTableModel treeTableModel) {
         super();
@@ -99,6 +101,7 @@ public class JTreeTable extends JTable {
             }
         });
         setToolTipText("");
+        dnd = new DesignDnD(this);
     }
 
     private static XTTTreeNodeInterface xttNode(TreePath path) {

@@ -245,6 +245,7 @@ public class XTTFrame extends JFrame implements LocaleChangeListener{
 		//-------------- disable menu button -------------------
 		menubar.Disconnect_MenuItem.setEnabled(false);
 		menubar.Validation_MenuItem.setEnabled(false);
+		menubar.Refresh_MenuItem.setEnabled(false);
 
 		xttToolBar.attributeToolButton.setEnabled(false);
 		xttToolBar.elementToolButton.setEnabled(false);

@@ -12,6 +12,8 @@ import com.dravaza.ut.locale.LocaleManager;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.event.ActionEvent;
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
 import java.util.ResourceBundle;
 
 import javax.swing.ButtonGroup;
@@ -107,6 +109,12 @@ public class XTTToolBar extends JToolBar implements LocaleChangeListener {
 		xttComboBox.setPreferredSize(new Dimension(240, 24));
 		add(xttComboBox);
 		xttComboBox.addActionListener(new ReflectionAction(XTTFrame.frame, "xttComboBox_actionPerformed"));
+		// the refresh button follows the menu's Refresh, enabled while connected
+		XTTFrame.frame.menubar.Refresh_MenuItem.addPropertyChangeListener("enabled", new PropertyChangeListener() {
+			public void propertyChange(PropertyChangeEvent e) {
+				refreshToolButton.setEnabled(Boolean.TRUE.equals(e.getNewValue()));
+			}
+		});
 
 		group(addToggleButton, replaceToggleButton);
 		group(insertAsChildToggleButton, insertAsNextToggleButton);
