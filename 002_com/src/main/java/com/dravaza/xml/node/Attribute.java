@@ -404,7 +404,7 @@ public class Attribute extends XTTDatatransfer
                         s = obj.toString();
                     }
                     if (value.equals(s)) {
-                        xsdType = XTTFrame.mapDB2XSD(co.getType());
+                        if (obj instanceof ColumnObject) xsdType = XTTFrame.mapDB2XSD(co.getType());
                         return;
                     }
                 }

@@ -791,7 +791,7 @@ public class QueryElement extends XTTDatatransfer
             
             if(textValue.equals(s))
             {
-              dio.setType( XTTFrame.mapDB2XSD ( co.getType() ) );
+              if( obj instanceof ColumnObject ) dio.setType( XTTFrame.mapDB2XSD ( co.getType() ) );
               break;
             }  
           }    
