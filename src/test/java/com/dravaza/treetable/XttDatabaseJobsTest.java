@@ -270,7 +270,8 @@ public class XttDatabaseJobsTest {
         assertFalse(frame.px.getAddModeSettingForBoolean());
         assertFalse(frame.px.getNodeAsChildSettingForBoolean());
         assertFalse(frame.px.getDndAsElementSettingForBoolean());
-        assertTrue(prefs, prefs.contains("<xtt"));
+        assertTrue(prefs, prefs.contains("add_mode=\"0\""));
+        assertTrue(prefs, prefs.contains("show_customized_dlg=\"1\""));
         edt(() -> {
             frame.xttToolBar.addToggleButton.doClick();
             frame.xttToolBar.insertAsChildToggleButton.doClick();

@@ -87,7 +87,8 @@ public class XtmOptionsTest {
     }
 
     @Test
-    public void aboutShowsTheBoxOfXtm() throws Exception {
+    public void helpIsOnAndAboutShowsTheBoxOfXtm() throws Exception {
+        assertTrue(frame.getXTMMenuBar().getHelpButton().isEnabled());
         XtmSession.messages.clear();
         edt(() -> frame.getXTMMenuBar().getAction((short) 10).actionPerformed(null));
         assertTrue(XtmSession.messages.toString(), XtmSession.messages.get(0).contains("XML Transfer Mapping Editor 5.0"));

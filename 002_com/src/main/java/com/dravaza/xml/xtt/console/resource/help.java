@@ -14,7 +14,9 @@ public class help extends ListResourceBundle {
         { "parameterdlg", "home" },
         { "referencequeryobjectdlg", "home" },
         { "importpartxsddtddlg.dtd", "home" },
-        { "importpartxsddtddlg.xsd", "home" }
+        { "importpartxsddtddlg.xsd", "home" },
+        { "preferencesdlg", "home" },
+        { "treeoperationoptiondlg", "home" }
     };
 
     public Object[][] getContents() {
