@@ -2636,7 +2636,7 @@ public class XTTFrame extends JFrame implements LocaleChangeListener{
 			setStatusBarDisc(res.getString("Login_database"));
 		else
 			setStatusBarDisc(res.getString("No_database_connect"));
-		if(treeTable == null)
+		if(treeTable == null || getBottomPanel() == null) // no template open
 			return;
 		TreePath tp = treeTable.getTree().getSelectionPath();
 		if(tp == null){
