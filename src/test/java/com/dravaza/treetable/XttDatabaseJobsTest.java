@@ -1,6 +1,6 @@
 package com.dravaza.treetable;
 
-import static com.dravaza.xml.xtt.console.XttSession.edt;
+import static com.dravaza.ut.Dialogs.edt;
 import static com.dravaza.xml.xtt.console.XttSession.node;
 import static com.dravaza.xml.xtt.console.XttSession.row;
 import static com.dravaza.xml.xtt.console.XttSession.select;
@@ -13,7 +13,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.dravaza.ut.Dialogs;
 import com.dravaza.ut.comp.SteppedComboBox;
-import com.dravaza.ut.textField.CharField;
 import com.dravaza.ut.textField.CharPasswordField;
 import com.dravaza.xml.node.Attribute;
 import com.dravaza.xml.node.QueryElement;

@@ -1,6 +1,6 @@
 package com.dravaza.treetable;
 
-import static com.dravaza.xml.xtt.console.XttSession.edt;
+import static com.dravaza.ut.Dialogs.edt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

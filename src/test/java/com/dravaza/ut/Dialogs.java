@@ -30,6 +30,25 @@ public class Dialogs {
     private static final java.util.Set<Window> handled = java.util.Collections.newSetFromMap(new java.util.WeakHashMap<>());
     private static Thread watcher = null;
 
+    public interface Job {
+        void run() throws Exception;
+    }
+
+    /** runs a job on the event thread, then lets the tree tables follow its changes */
+    public static void edt(Job job) throws Exception {
+        Exception[] error = new Exception[1];
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                job.run();
+            } catch (Exception e) {
+                error[0] = e;
+            }
+        });
+        SwingUtilities.invokeAndWait(() -> { });
+        if (error[0] != null)
+            throw error[0];
+    }
+
     public static synchronized void watch() {
         if (watcher == null) {
             watcher = new Thread(Dialogs::answer);

@@ -1,6 +1,6 @@
 package com.dravaza.xml.xtm.gui;
 
-import static com.dravaza.xml.xtm.gui.XtmSession.edt;
+import static com.dravaza.ut.Dialogs.edt;
 import static com.dravaza.xml.xtm.gui.XtmSession.messages;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -49,11 +49,7 @@ public class XtmEditingJobsTest {
     }
 
     private TableNode table(String name) {
-        for (int i = 0; i < info.dbNode.getChildCount(); i++) {
-            if (((TableNode) info.dbNode.getChildAt(i)).getName().equals(name))
-                return (TableNode) info.dbNode.getChildAt(i);
-        }
-        return null;
+        return XtmSession.table(info, name);
     }
 
     private ElementNode element(String name) {

@@ -1,6 +1,6 @@
 package com.dravaza.xml.xtm.gui;
 
-import static com.dravaza.xml.xtm.gui.XtmSession.edt;
+import static com.dravaza.ut.Dialogs.edt;
 import static com.dravaza.xml.xtm.gui.XtmSession.messages;
 import static com.dravaza.xml.xtm.gui.XtmSession.newXtm;
 import static org.junit.Assert.assertEquals;
@@ -9,7 +9,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.dravaza.xml.schema.node.TableNode;
 import com.dravaza.xml.xtm.XtmInfo;
 import com.dravaza.xml.xtm.node.XslTemplateNode;
 import com.dravaza.xml.xtm.node.XtmConnectNode;
@@ -64,7 +63,7 @@ public class XtmFileJobsTest {
         assertTrue(info.xtmRoot instanceof XslTemplateNode);
         assertTrue(info.xtmRoot.getChildAt(0) instanceof XtmConnectNode);
         assertEquals("orders", info.xmltree.getModel().getRoot().toString());
-        assertEquals("SYSADM.ORDERS", findTable(info, "ORDERS").getText());
+        assertEquals("SYSADM.ORDERS", XtmSession.table(info, "ORDERS").getText());
         assertTrue(frame.getXTMMenuBar().getAction((short) 2).isEnabled());
     }
 
@@ -85,7 +84,7 @@ public class XtmFileJobsTest {
         File file = File.createTempFile("orders-map", ".xsl");
         edt(() -> {
             XtmConnectNode connect = (XtmConnectNode) info.xtmRoot.getChildAt(0);
-            frame.postEdit(connect.acceptTableNode(findTable(info, "ORDERS"), info.xtmTree));
+            frame.postEdit(connect.acceptTableNode(XtmSession.table(info, "ORDERS"), info.xtmTree));
             com.dravaza.xml.xtm.node.XtmTableNode table = (com.dravaza.xml.xtm.node.XtmTableNode) connect.getChildAt(0);
             frame.postEdit(table.accept(((com.dravaza.xml.node.ElementNode) info.xmlRoot).searchChild("order"), info.xtmTree));
             assertTrue(info.getDirty());
@@ -142,11 +141,11 @@ public class XtmFileJobsTest {
              java.sql.Statement st = conn.createStatement()) {
             st.execute("DROP TABLE IF EXISTS LATE_TABLE");
             edt(() -> frame.getXTMMenuBar().getAction((short) 9).actionPerformed(null));
-            assertNull(findTable(frame.getXtmInfo(), "LATE_TABLE"));
+            assertNull(XtmSession.table(frame.getXtmInfo(), "LATE_TABLE"));
             st.execute("CREATE TABLE LATE_TABLE (ID INT)");
         }
         edt(() -> frame.getXTMMenuBar().getAction((short) 9).actionPerformed(null));
-        assertNotNull(findTable(frame.getXtmInfo(), "LATE_TABLE"));
+        assertNotNull(XtmSession.table(frame.getXtmInfo(), "LATE_TABLE"));
     }
 
     @Test
@@ -203,12 +202,4 @@ public class XtmFileJobsTest {
         config.delete();
     }
 
-    private static TableNode findTable(XtmInfo info, String name) {
-        for (int i = 0; i < info.dbNode.getChildCount(); i++) {
-            TableNode table = (TableNode) info.dbNode.getChildAt(i);
-            if (table.getName().equals(name))
-                return table;
-        }
-        return null;
-    }
 }

@@ -1,6 +1,6 @@
 package com.dravaza.xml.xtm.gui;
 
-import static com.dravaza.xml.xtm.gui.XtmSession.edt;
+import static com.dravaza.ut.Dialogs.edt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;

@@ -1,6 +1,10 @@
 package com.dravaza.xml.xtm.gui;
 
+import static com.dravaza.ut.Dialogs.edt;
+
 import com.dravaza.ut.Dialogs;
+import com.dravaza.xml.schema.node.TableNode;
+import com.dravaza.xml.xtm.XtmInfo;
 
 import java.io.File;
 import java.sql.Connection;
@@ -8,7 +12,6 @@ import java.sql.DriverManager;
 import java.sql.Statement;
 import java.util.List;
 
-import javax.swing.SwingUtilities;
 
 /**
  * XTM started as xtm.main starts it, once per test run, with the database tables of the
@@ -18,9 +21,6 @@ public class XtmSession {
     /** the texts of the message dialogs shown */
     public static final List<String> messages = Dialogs.messages;
 
-    public interface Job {
-        void run() throws Exception;
-    }
 
     public static synchronized XTMFrame start() throws Exception {
         if (XTMFrame.frame == null) {
@@ -36,19 +36,14 @@ public class XtmSession {
         return XTMFrame.frame;
     }
 
-    /** runs a job on the event thread, then lets the tree table follow its changes */
-    public static void edt(Job job) throws Exception {
-        Exception[] error = new Exception[1];
-        SwingUtilities.invokeAndWait(() -> {
-            try {
-                job.run();
-            } catch (Exception e) {
-                error[0] = e;
-            }
-        });
-        SwingUtilities.invokeAndWait(() -> { });
-        if (error[0] != null)
-            throw error[0];
+
+    /** the database tree's table of the name */
+    public static TableNode table(XtmInfo info, String name) {
+        for (int i = 0; i < info.dbNode.getChildCount(); i++) {
+            if (((TableNode) info.dbNode.getChildAt(i)).getName().equals(name))
+                return (TableNode) info.dbNode.getChildAt(i);
+        }
+        return null;
     }
 
     public static String sample(String name) {

@@ -1,6 +1,6 @@
 package com.dravaza.xml.xtt.console;
 
-import static com.dravaza.xml.xtt.console.XttSession.edt;
+import static com.dravaza.ut.Dialogs.edt;
 import static com.dravaza.xml.xtt.console.XttSession.node;
 import static com.dravaza.xml.xtt.console.XttSession.select;
 import static com.dravaza.xml.xtt.console.XttSession.tab;

@@ -1,11 +1,12 @@
 package com.dravaza.xml.xtt.console;
 
+import static com.dravaza.ut.Dialogs.edt;
+
 import com.dravaza.ut.Dialogs;
 import com.dravaza.xml.node.display.AbstractDisplayPanel;
 import com.dravaza.xml.xttinterface.XTTTreeNodeInterface;
 
 import javax.swing.JTabbedPane;
-import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
 
@@ -14,9 +15,6 @@ import javax.swing.tree.TreePath;
  */
 public class XttSession {
 
-    public interface Job {
-        void run() throws Exception;
-    }
 
     public static synchronized XTTFrame start() throws Exception {
         if (XTTFrame.frame == null || !XTTFrame.frame.isShowing()) {
@@ -26,20 +24,6 @@ public class XttSession {
         return XTTFrame.frame;
     }
 
-    /** runs a job on the event thread, then lets the tree table follow its changes */
-    public static void edt(Job job) throws Exception {
-        Exception[] error = new Exception[1];
-        SwingUtilities.invokeAndWait(() -> {
-            try {
-                job.run();
-            } catch (Exception e) {
-                error[0] = e;
-            }
-        });
-        SwingUtilities.invokeAndWait(() -> { });
-        if (error[0] != null)
-            throw error[0];
-    }
 
     /** closes every open template without saving */
     public static void closeAll() throws Exception {

@@ -1,6 +1,6 @@
 package com.dravaza.xml.xtt.console;
 
-import static com.dravaza.xml.xtt.console.XttSession.edt;
+import static com.dravaza.ut.Dialogs.edt;
 import static com.dravaza.xml.xtt.console.XttSession.node;
 import static com.dravaza.xml.xtt.console.XttSession.select;
 import static com.dravaza.xml.xtt.console.XttSession.tab;
@@ -15,8 +15,6 @@ import com.dravaza.xml.node.display.AttributeMainPanel;
 import com.dravaza.xml.node.display.ElementMainPanel;
 import com.dravaza.xml.node.display.QueryPanel;
 
-import java.io.File;
-import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Before;
