@@ -105,11 +105,17 @@ public class XttImportJobsTest {
     }
 
     @Test
-    public void anXmlImportMirrorsTheSampleWithBlankValues() throws Exception {
+    public void anXmlImportMirrorsTheSampleAndItsRootsAttributesWithBlankValues() throws Exception {
         importFile("xml", sample("orders.xml"), null);
         String xtt = ((Template) node(0)).write(0);
         assertTrue(xtt, xtt.replaceAll("\\s", "").contains("<order><xtt:attributename=\"id\"/><customer/><amount/>"));
         assertFalse(xtt, xtt.contains("Ann"));
+        File shop = File.createTempFile("shop", ".xml");
+        try (FileWriter w = new FileWriter(shop)) {
+            w.write("<shop name=\"Corner\"><item sku=\"A1\" price=\"3\"><title>Pen</title></item><owner>Ann</owner></shop>");
+        }
+        importFile("xml", shop, null);
+        assertEquals("<xtt:templatexmlns:xtt=\"urn:schema-dbmaker-com:xml-template\"><shop><@\"name\"><item><@\"price\"><@\"sku\"><title></item><owner></shop></xtt:template>", shape());
     }
 
     @Test

@@ -2174,6 +2174,12 @@ public class XTTFrame extends JFrame implements LocaleChangeListener{
 			Element e = document.getDocumentElement();
 			if(isImported){
 				QueryElement q_importedRoot = new QueryElement(e);
+				NamedNodeMap nnm = e.getAttributes();
+				for(int j=0; j<nnm.getLength(); j++){
+					Attribute att = new Attribute(nnm.item(j).getNodeName(), nnm.item(j).getNodeValue());
+					att.setAttributeValue("");
+					q_importedRoot.addChild(att);
+				}
 				if(q_importedRoot != null){
 					getTemplateData4XML(q_importedRoot, e);
 				}
