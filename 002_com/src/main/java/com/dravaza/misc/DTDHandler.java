@@ -121,9 +121,8 @@ public class DTDHandler {
 		XSDDTDDisabledTreeNode root;
 
 		System.out.println("start parse " + new Date());
-		try {
+		try (FileInputStream in = new FileInputStream(dtdfilename)) {
 			DTDParser parser;
-			FileInputStream in = new FileInputStream(dtdfilename);
 			int size = in.available();
 			byte[] ba = new byte[size];
 			in.read(ba);
@@ -131,7 +130,6 @@ public class DTDHandler {
 			parser.setHandle(this);
 			parser.parse();
 			parser = null;
-			in.close();
 		} catch (IOException ioe) {
 			XTTFrame.frame.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 			GuiUt.showErrorDlg(XTTFrame.frame, ioe.getMessage(), null);

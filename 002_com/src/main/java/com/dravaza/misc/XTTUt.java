@@ -433,7 +433,7 @@ public class XTTUt
         while ( (from_pos = upper_command.indexOf("FROM")) >= 0)
         {
           upper_command = upper_command.substring(from_pos + 1, upper_command.length());
-          previous_pos = from_pos;
+          previous_pos = command.length() - upper_command.length() - 1;
         }
         String modified_sql = "";
         if (previous_pos > 0)
@@ -505,7 +505,7 @@ public class XTTUt
   {
     int size = v.size();
     XTTTableInfoObject xtt_tio = null;
-    boolean result = true;
+    boolean result = false;
     String column_name = (column.getColumnAliasName() != null) ? column.getColumnAliasName() : column.getColumnName();
     for (int i = 0; i < size; i++)
     {

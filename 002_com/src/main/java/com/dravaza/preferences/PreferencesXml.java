@@ -519,14 +519,11 @@ public class PreferencesXml extends CorePreferences
 			dravaza.appendChild(xtt);
 		}
 
-		FileOutputStream out = null;
-		try
+		try (FileOutputStream out = new FileOutputStream(file))
 		{
-			out = new FileOutputStream(file);
 			DefaultSAXOutputHandler handler = new DefaultSAXOutputHandler(out, "UTF-8");
 			TreeWalker tw = new TreeWalker(handler);
 			tw.traverse(doc); // This is from Xalan
-			out.close();
 		}
 		catch (Exception exc)
 		{

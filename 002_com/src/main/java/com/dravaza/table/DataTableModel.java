@@ -125,13 +125,13 @@ public class DataTableModel extends AbstractTableModel implements LocaleChangeLi
 		addValue(myRowInfo);
 	}
 
-	private boolean isDublicateParaName( String data){
+	private boolean isDublicateParaName( String data, int row){
             boolean flag = false;
             int rowCount2 = this.getRowCount(); 
             String value = null;
             for(int i=0; i<rowCount2-1 ; i++){ 
                 value = this.getValueAt(i, 0).toString();
-                if(data.equals(value)){
+                if(i != row && data.equals(value)){
                     flag = true;
                     break;
                 }
@@ -144,7 +144,7 @@ public class DataTableModel extends AbstractTableModel implements LocaleChangeLi
             if (value == null){
                 return;
             }
-            if(col == 0 && isDublicateParaName( value.toString() ) ){
+            if(col == 0 && isDublicateParaName( value.toString(), row ) ){
                 if (!first){
                    first = true;
                     String pattern = res.getString("Template_parameter");

@@ -72,7 +72,7 @@ public class DisplaySettingUndoEdit extends AbstractUndoableEdit {
             XTTFrame.frame.refreshXTT();
             
             if (isDisplay) {
-                if (XTTFrame.frame.from >= 0) {                
+                if (XTTFrame.frame.from > 0) {                
                     XTTFrame.frame.undoManager.trimEdits(XTTFrame.frame.from - 1, XTTFrame.frame.undoManager.getUndoQueueSize() - 1);
                 }
                 else {

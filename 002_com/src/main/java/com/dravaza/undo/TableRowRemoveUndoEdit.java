@@ -54,7 +54,7 @@ public class TableRowRemoveUndoEdit extends AbstractUndoableEdit {
             ((AbstractDisplayPanel)((JTabbedPane)XTTFrame.frame.getBottomPanel()).getSelectedComponent()).grabComponentFocus(Integer.toString(row));
             XTTFrame.frame.refreshXTT();
             
-            if (XTTFrame.frame.from >= 0) {                
+            if (XTTFrame.frame.from > 0) {                
                 XTTFrame.frame.undoManager.trimEdits(XTTFrame.frame.from - 1, XTTFrame.frame.undoManager.getUndoQueueSize() - 1);
             }
             else {

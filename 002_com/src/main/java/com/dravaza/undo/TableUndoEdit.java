@@ -73,7 +73,7 @@ public class TableUndoEdit extends AbstractUndoableEdit {
 
 			// trim XTTUndoManager 's edits vector content from
 			// XTTFrame.frame.from
-			if (XTTFrame.frame.from >= 0) {
+			if (XTTFrame.frame.from > 0) {
 				XTTFrame.frame.undoManager.trimEdits(XTTFrame.frame.from - 1,
 						XTTFrame.frame.undoManager.getUndoQueueSize() - 1);
 			} else {

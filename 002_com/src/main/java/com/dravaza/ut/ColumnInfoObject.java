@@ -157,7 +157,7 @@ public class ColumnInfoObject implements ComboBoxObject {
 		} else if (inStr.equalsIgnoreCase("binary")) {
 			type = Types.BINARY;
 		} else if (inStr.equalsIgnoreCase("smallint")) {
-			type = -7;
+			type = Types.SMALLINT;
 		} else if (inStr.equalsIgnoreCase("long varbinary")) {
 			type = Types.LONGVARBINARY;
 		} else if (inStr.equalsIgnoreCase("char")) {

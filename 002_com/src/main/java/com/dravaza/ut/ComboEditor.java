@@ -34,7 +34,7 @@ public class ComboEditor extends DBAAbstractCellEditor {
 			}
 			return this.renderer;
 		}
-		String text = value.toString();
+		String text = value == null ? "" : value.toString();
 		this.renderer.setText(text);
 		return this.renderer;
 	}

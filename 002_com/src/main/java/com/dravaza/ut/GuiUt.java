@@ -20,6 +20,7 @@ import java.util.Vector;
 
 import javax.swing.JDialog;
 import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 import javax.swing.plaf.FontUIResource;
 
@@ -84,6 +85,11 @@ public final class GuiUt
 	{
 
 		ShowErrorDlg dlg = null;
+		// a panel or other part of a window reports through its window
+		if (comp != null && !(comp instanceof Frame) && !(comp instanceof JDialog))
+		{
+			comp = SwingUtilities.getWindowAncestor(comp);
+		}
 		
 		if (isWindows())
 		{

@@ -555,7 +555,7 @@ public class JdmConfig {
         String path_arr[] = new String[out_len[0]];
 
         for (int i = 0; i < out_len[0]; i++) {
-            path_arr[i] = (new String(path_arr_buf, i * FILE_PATH_NAME_LEN, FILE_PATH_NAME_LEN));
+            path_arr[i] = (new String(path_arr_buf, i * FILE_PATH_NAME_LEN, FILE_PATH_NAME_LEN)).trim();
         }
         paras = new String_array(path_arr);
         return paras;

@@ -139,7 +139,7 @@ public class ShowErrorDlg extends JDialog
         jPanel2.add(OK_Button, null);
         jPanel2.add(More_Button, null);
 
-        More_Button.setVisible(false);
+        More_Button.setVisible(true);
         MessageArea.setText(msg);
 
         int preferred_h = 30 * (msg.getBytes().length / 50 + 1) + 50;

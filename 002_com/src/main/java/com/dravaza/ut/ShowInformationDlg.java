@@ -104,7 +104,8 @@ public class ShowInformationDlg extends JDialog {
     JTextPane MessageArea = new javax.swing.JTextPane();
     DbaButton OK_Button = new DbaButton();
 
-    this.setTitle(res.getString("Information"));
+    if (getTitle() == null || getTitle().length() == 0)
+      this.setTitle(res.getString("Information"));
 
     MessageArea.setBackground(UIManager.getColor(new UIManager()));
     MessageArea.setBorder(null);

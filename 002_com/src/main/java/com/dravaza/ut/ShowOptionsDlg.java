@@ -136,7 +136,7 @@ public class ShowOptionsDlg extends JDialog {
     jScrollPane1.getViewport().add(MessageArea, null);
     MessageArea.setText(msg);
     MessageArea.setBorder(BorderFactory.createEmptyBorder(1,1,1,1));
-    jPanel3.add(MessageArea, null);
+    jPanel3.add(jScrollPane1, null);
     jLabel1.setHorizontalAlignment(JLabel.CENTER);
 // empty border around the panel
     panel1.setBorder(BorderFactory.createEmptyBorder(2,5,2,5));
@@ -145,7 +145,7 @@ public class ShowOptionsDlg extends JDialog {
     panel1.setMaximumSize(new Dimension(400,200));
     panel1.add(jLabel1, BorderLayout.WEST);
     panel1.add(jPanel2,BorderLayout.SOUTH);
-    panel1.add(jPanel3,BorderLayout.CENTER);
+    panel1.add(jScrollPane1,BorderLayout.CENTER);
     this.getContentPane().add(panel1);
   }
 

@@ -68,11 +68,11 @@ public class String_array
             k=0;
             try
             {
-                // copies until the end of the string bytes (or of the buffer) is passed
+                // copies until the end of the string bytes is passed, or the slot is full but for its terminator
                 do
                 {
                     buffer[i*LEN_FNAME+k] = temp[k++];
-                } while(true);
+                } while(k < LEN_FNAME - 1);
                }
                catch(ArrayIndexOutOfBoundsException e){}
         }

@@ -139,6 +139,7 @@ public class ElementNode extends AbstractXmlMutableTreeNode {
 						lastmatch = newNode;
 					} else {
 						add(newNode);
+						lastmatch = newNode;
 					}
 				}
 			}

@@ -43,7 +43,10 @@ public class SourceTreeBuilder {
 	public static AbstractXmlMutableTreeNode getSchemaTree(String file, short type) throws Exception {
 		ElementNode dummy = new ElementNode("");
 		if (type == XtmInfo.SOURCE_DTD) {
-			DTD dtd = new com.wutka.dtd.DTDParser(new FileReader(file)).parse();
+			DTD dtd;
+			try (FileReader reader = new FileReader(file)) {
+				dtd = new com.wutka.dtd.DTDParser(reader).parse();
+			}
 			for (int i = 0; i < dtd.items.size(); i++) {
 				if (dtd.items.elementAt(i) instanceof DTDElement)
 					dtdElement(dummy, ((DTDElement) dtd.items.elementAt(i)).getName(), dtd, new Vector());

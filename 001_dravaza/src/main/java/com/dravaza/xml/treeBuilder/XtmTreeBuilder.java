@@ -94,13 +94,11 @@ public class XtmTreeBuilder {
 			String name = text.equals(stmt.getCommand()) ? null : text.substring(0, text.length() - stmt.getCommand().length() - 2);
 			Vector params = new Vector();
 			parameters(stmt, name, params);
-			try {
-				PreparedStatement pstmt = conn.prepareStatement(stmt.getCommand());
+			try (PreparedStatement pstmt = conn.prepareStatement(stmt.getCommand())) {
 				WrapParameterMetaData pmd = WrapParameterMetaData.getParameterMetaData(pstmt);
 				int count = Math.min(pmd.getParameterCount(), params.size());
 				for (int i = 0; i < count; i++)
 					((XtmSetParameterNode) params.elementAt(i)).setType(pmd.getParameterType(i + 1));
-				pstmt.close();
 			} catch (Exception ex) {
 				System.out.println(ex.getMessage());
 			}

@@ -1,6 +1,8 @@
 package com.dravaza.ut.comp;
 
 import java.awt.Dimension;
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
 
 import javax.swing.ImageIcon;
 import javax.swing.JToggleButton;
@@ -27,6 +29,15 @@ public class ImageToggleButton extends JToggleButton
 	    setMaximumSize(size);
 	    releasedImageIcon = released;
 	    pressedImageIcon = pressed;
+	    setIcon(releasedImageIcon);
+	    // a click changes the model only: the image follows the state it gets
+	    addItemListener(new ItemListener()
+	    {
+		public void itemStateChanged(ItemEvent e)
+		{
+		    setIcon(isSelected() ? pressedImageIcon : releasedImageIcon);
+		}
+	    });
 
             setFocusPainted(false);
 	}

@@ -42,13 +42,13 @@ public class LocaleComboBox extends JComboBox {
 			{
                             int itemCount = getItemCount();
                             if (GuiUt.isWindows())
-                                setSelectedIndex(i);
+                                setSelectedIndex(itemCount - 1);
                             else if (itemCount == 2 && i == 2)
                             {
 				setSelectedIndex(i - 1);                            	
                             }
                             else
-                                setSelectedIndex(i);
+                                setSelectedIndex(itemCount - 1);
                         }                        
                }
            }

@@ -129,7 +129,7 @@ public class SteppedComboBox extends JComboBox
                 setToolTipText( null );
         }
 
-        if (listener != null)
+        if (listener != null && e != null)
             listener.actionPerformed(e);
     }
 

@@ -131,7 +131,7 @@ public class XTTSteppedComboBox extends JComboBox
             else
                 setToolTipText( null );
 
-            if (listener != null)
+            if (listener != null && e != null)
                 listener.actionPerformed(e);
         }
     }

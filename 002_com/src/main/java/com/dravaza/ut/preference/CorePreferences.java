@@ -263,6 +263,7 @@ public class CorePreferences {
             }
         } else {
             element = doc.createElement("dravaza");
+            doc.appendChild(element);
             switch (options) {
                 case LANGUAGE_CHOICE:
                     element.setAttribute("language_choice", Short.toString(language_choice));

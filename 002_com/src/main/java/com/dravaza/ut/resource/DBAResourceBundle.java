@@ -44,7 +44,7 @@ public class DBAResourceBundle {
     String S="";
     try {
       S=res.getString(str);
-      if(!locale.getCountry().equals(Locale.ENGLISH))
+      if(!locale.getLanguage().equals(Locale.ENGLISH.getLanguage()))
         S=" "+S+" ";
     }
     catch (Exception e) {

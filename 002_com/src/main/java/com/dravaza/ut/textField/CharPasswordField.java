@@ -34,7 +34,7 @@ public class CharPasswordField extends JPasswordField implements DbaTextField {
   {
     this();
     this.max_length = max_length;
-    length_limited = true;
+    length_limited = max;
   }
   
   public CharPasswordField(int max_length)

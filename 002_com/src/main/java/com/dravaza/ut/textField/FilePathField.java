@@ -117,7 +117,7 @@ public class FilePathField extends JPanel {
     
     String path = File_Path.getText();
     
-    if (path != null && path.length() > 0 && path.indexOf(fileseparator) > 0) {
+    if (path != null && path.length() > 0 && path.indexOf(fileseparator) >= 0) {
       chooser.setCurrentDirectory(path);
     }
     else chooser.setCurrentDirectory((String)null);

@@ -116,6 +116,7 @@ public class IntegerField extends JTextField implements DbaTextField {
 
   public boolean isOverFlow(String t)
   {
+    t = t.replaceFirst("^(-?)0+(?=\\d)", "$1"); // leading zeros add nothing to the value
     if (t.startsWith("-")) {
       if (t.length() > MIN_VALUE.length()) return true;
       if (t.length() < MIN_VALUE.length()) return false;
@@ -157,7 +158,7 @@ public class IntegerField extends JTextField implements DbaTextField {
     if (value.length() > 0) {
       if (value.trim().length() > 0) {
         int i;
-        i = Integer.parseInt(value);
+        i = Integer.parseInt(value.trim());
         setValue(i);
       } else
         setText(value);
@@ -186,14 +187,6 @@ public class IntegerField extends JTextField implements DbaTextField {
       char[] result = new char[source.length];
       int j = 0;
       
-      if (owner.length_limited) {
-        String temp = owner.field.getText();
-        if ((temp.length()+source.length) > owner.max_length) {
-          owner.toolkit.beep();
-          return;
-        }
-      }
-      
       for (int i = 0; i < result.length; i++) {
         if (Character.isDigit(source[i]))
           result[j++] = source[i];
@@ -202,6 +195,15 @@ public class IntegerField extends JTextField implements DbaTextField {
         }
         else {
           owner.toolkit.beep();
+        }
+      }
+      
+      // only the characters kept count against the limit
+      if (owner.length_limited) {
+        String temp = owner.field.getText();
+        if ((temp.length()+j) > owner.max_length) {
+          owner.toolkit.beep();
+          return;
         }
       }
       super.insertString(offs, new String(result, 0, j), a);

@@ -75,7 +75,6 @@ public class Attribute extends XTTDatatransfer
 
     public Attribute(String attName) {
         this(attName,"");
-        LocaleManager.getLocaleManager().addLocaleChangeListener(this);
     }
 
     public Attribute(String attName,String attValue) {
@@ -127,6 +126,9 @@ public class Attribute extends XTTDatatransfer
         } else {
             if (pos <= break_line) {
                 parent_qe.addChildAt(qe, break_line);
+                parent_qe.remove(this);
+            } else {
+                parent_qe.addChildAt(qe, pos);
                 parent_qe.remove(this);
             }
         }

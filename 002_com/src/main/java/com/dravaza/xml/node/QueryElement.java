@@ -949,6 +949,7 @@ public class QueryElement extends XTTDatatransfer
     {
        queryColumnVector.removeAllElements();
        queryColumnTypeVector.removeAllElements();
+       queryVector.removeAllElements();
        
        inValidStr = null;
        return true;
@@ -1162,7 +1163,7 @@ public class QueryElement extends XTTDatatransfer
     if( queryName!=null&&queryName.length()>0&&
         command!=null&&command.length()>0 )
     {
-       if ( !this.prepareSQL(command,true) && inValidStr!=null )
+       if ( !this.prepareSQL(getCommand(),true) && inValidStr!=null )
        {
         InvalidElementObject ieo = new InvalidElementObject(this,inValidStr,true);
         v.add(ieo);
@@ -1302,7 +1303,7 @@ public class QueryElement extends XTTDatatransfer
            if(sqlStr.length()>0)
            {
               int index = sqlStr.indexOf(originalStr);
-              if(index>0)
+              if(index>=0)
               {
                   modifiedSqlStr = sqlStr.substring(0,index)+modifiedStr+sqlStr.substring(index + originalStr.length(),sqlStr.length());
 

@@ -395,13 +395,17 @@ public class Template implements XTTTreeNodeInterface, DisplaySettingInterface, 
 	}
 	
 	/**
-	 * Passes the scan on to the first child, which is a QueryElement.
+	 * Passes the scan on to the first child that is a QueryElement.
 	 * @param documentV
 	 */
 	public void scanTree4Generate(Vector documentV){
 		if(children!=null){
-			QueryElement qe = (QueryElement)children.elementAt(0);
-			qe.scanTree4Generate(documentV);
+			for(int i=0;i<children.size();i++){
+				if(children.elementAt(i) instanceof QueryElement){
+					((QueryElement)children.elementAt(i)).scanTree4Generate(documentV);
+					break;
+				}
+			}
 		}
 	}	
 	
@@ -419,21 +423,21 @@ public class Template implements XTTTreeNodeInterface, DisplaySettingInterface, 
 		String templateStr = "<xtt:template "+uri;
 		
 		if(getEncoding().trim().length()>0)
-			templateStr = templateStr+" encoding=\""+getEncoding()+"\"";
+			templateStr = templateStr+" encoding=\""+XTTUt.mapXMLData(getEncoding(), true)+"\"";
 		if(abbreviation.trim().length()>0)
-			templateStr = templateStr+" xtt:abbreviation=\""+abbreviation+"\"";
+			templateStr = templateStr+" xtt:abbreviation=\""+XTTUt.mapXMLData(abbreviation, true)+"\"";
 		if(indent.trim().length()>0)
-			templateStr = templateStr+" xtt:indent=\""+indent+"\"";
+			templateStr = templateStr+" xtt:indent=\""+XTTUt.mapXMLData(indent, true)+"\"";
 		if(linebreak.trim().length()>0)
-			templateStr = templateStr+" xtt:linebreak=\""+linebreak+"\"";
+			templateStr = templateStr+" xtt:linebreak=\""+XTTUt.mapXMLData(linebreak, true)+"\"";
 		if(linebreakchar.trim().length()>0)
-			templateStr = templateStr+" xtt:linebreakchar=\""+linebreakchar+"\"";
+			templateStr = templateStr+" xtt:linebreakchar=\""+XTTUt.mapXMLData(linebreakchar, true)+"\"";
 		if(display_mode.trim().length()>0)	
-			templateStr = templateStr+" xtt:display_mode=\""+display_mode+"\"";
+			templateStr = templateStr+" xtt:display_mode=\""+XTTUt.mapXMLData(display_mode, true)+"\"";
 		if(null_handling.trim().length()>0)
-			templateStr = templateStr+" xtt:null_handling=\""+null_handling+"\"";
+			templateStr = templateStr+" xtt:null_handling=\""+XTTUt.mapXMLData(null_handling, true)+"\"";
 		if(lo_mode.trim().length()>0)
-			templateStr = templateStr+" xtt:lo_mode=\""+lo_mode+"\"";
+			templateStr = templateStr+" xtt:lo_mode=\""+XTTUt.mapXMLData(lo_mode, true)+"\"";
 		templateStr = templateStr+">\n";
 		
 		if(getHeader().length()>0){

@@ -17,7 +17,7 @@ public class TableNode extends AbstractDmTransferableTreeNode {
 
 	public static short VIEW = 1;
 
-	private static ImageIcon icon = null;
+	private static ImageIcon[] icon = new ImageIcon[2];
 
 	private static String[] imagefilename = { "/images/tree/schema/table.gif", "/images/tree/schema/view.gif" };
 
@@ -36,10 +36,10 @@ public class TableNode extends AbstractDmTransferableTreeNode {
 	}
 
 	public ImageIcon getImageIcon() {
-		if (icon == null) {
-			icon = DBAImageResource.getResource(getClass(), imagefilename[type]);
+		if (icon[type] == null) {
+			icon[type] = DBAImageResource.getResource(getClass(), imagefilename[type]);
 		}
-		return icon;
+		return icon[type];
 	}
 
 	public String getOwner() {

@@ -274,6 +274,7 @@ public class ExecuteXtmDlg extends JDialog {
         int reply = GuiUt.showOptionDlg(this, res.getString("Question"),
                                         s2);
         if (reply != JOptionPane.YES_OPTION) {
+            choice = CANCEL;
             return;
         }
       }

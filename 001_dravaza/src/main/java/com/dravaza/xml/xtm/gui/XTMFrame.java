@@ -288,9 +288,9 @@ public class XTMFrame extends JFrame implements LocaleChangeListener {
 
 		//modify the column widths
 		TableColumn col = treeTable.getColumnModel().getColumn(0);
-		col.setWidth(300);
+		col.setPreferredWidth(300);
 		col = treeTable.getColumnModel().getColumn(1);
-		col.setWidth(100);
+		col.setPreferredWidth(100);
 		col.setCellRenderer(new XpathTableCellRenderer());
 
 		treeTable.getTree().setRootVisible(false);

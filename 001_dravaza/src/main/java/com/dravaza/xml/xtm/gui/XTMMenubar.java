@@ -364,8 +364,7 @@ public class XTMMenubar extends JMenuBar implements LocaleChangeListener {
 	 */
 	public boolean saveAs(String filename) {
 		XtmInfo info = XTMFrame.frame.getXtmInfo();
-		try {
-			Writer out = new OutputStreamWriter(new FileOutputStream(filename), "UTF-8");
+		try (Writer out = new OutputStreamWriter(new FileOutputStream(filename), "UTF-8")) {
 			out.write("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n");
 			out.write("<xsl:stylesheet version=\"1.0\" xmlns:xsl=\"" + XtmDef.XSL_NAMESPACE + "\"");
 			Preferences.writeXmlAttribute(out, "xmlns:xtm", XtmDef.getXTMNAMESPACE());
@@ -379,7 +378,6 @@ public class XTMMenubar extends JMenuBar implements LocaleChangeListener {
 			out.write(" extension-element-prefixes=\"xtm\">\n");
 			info.xtmRoot.writeXtm(out);
 			out.write("</xsl:stylesheet>\n");
-			out.close();
 		} catch (Exception ex) {
 			GuiUt.showErrorDlg(XTMFrame.frame, ex.getMessage(), null);
 			return false;
@@ -433,9 +431,9 @@ public class XTMMenubar extends JMenuBar implements LocaleChangeListener {
 				DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 				factory.setNamespaceAware(true);
 				Document doc = factory.newDocumentBuilder().parse(new File(xmlfile));
-				Writer out = new OutputStreamWriter(new FileOutputStream(scriptfile), "UTF-8");
-				info.xtmRoot.writeScript(out, doc);
-				out.close();
+				try (Writer out = new OutputStreamWriter(new FileOutputStream(scriptfile), "UTF-8")) {
+					info.xtmRoot.writeScript(out, doc);
+				}
 				GuiUt.showInformationDlg(XTMFrame.frame, res.getString("Complete_SQL_script"));
 			} else if (saveAs(xtmfile)) {
 				Transformer transformer = TransformerFactory.newInstance().newTransformer(new StreamSource(new File(xtmfile)));

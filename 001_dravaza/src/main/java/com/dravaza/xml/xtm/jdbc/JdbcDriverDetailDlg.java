@@ -26,6 +26,8 @@ import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
+import javax.swing.event.DocumentEvent;
+import javax.swing.event.DocumentListener;
 
 /**
  * JDBC driver detail dialog.
@@ -93,6 +95,7 @@ public class JdbcDriverDetailDlg extends JDialog {
     TextFieldChangedListener listener = new TextFieldChangedListener();
     classpathField.addPropertyChangeListener(listener);
     classnameField.addPropertyChangeListener(listener);
+    classnameField.getDocument().addDocumentListener(listener);
     classpathField.addActionListener(listener);
 
     JPanel panel1 = new JPanel(new BorderLayout(5, 5));
@@ -174,9 +177,22 @@ public class JdbcDriverDetailDlg extends JDialog {
       okButton.setEnabled(true);
   }
 
-  private class TextFieldChangedListener implements PropertyChangeListener, ActionListener {
+  private class TextFieldChangedListener implements PropertyChangeListener, ActionListener, DocumentListener {
 
     public void actionPerformed(ActionEvent e) {
+      setButtonStatus();
+    }
+
+    // typing in a text field fires no property change
+    public void insertUpdate(DocumentEvent e) {
+      setButtonStatus();
+    }
+
+    public void removeUpdate(DocumentEvent e) {
+      setButtonStatus();
+    }
+
+    public void changedUpdate(DocumentEvent e) {
       setButtonStatus();
     }
 

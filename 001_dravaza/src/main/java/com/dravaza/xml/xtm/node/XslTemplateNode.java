@@ -1,6 +1,7 @@
 package com.dravaza.xml.xtm.node;
 
 import com.dravaza.ut.resource.DBAImageResource;
+import com.dravaza.xml.xtm.Preferences;
 import com.dravaza.xml.xtm.XtmDef;
 
 import java.io.IOException;
@@ -93,11 +94,11 @@ public class XslTemplateNode extends AbstractXtmMutableTreeNode
 		out.write("<xsl:template");
 		if( name !=null && (name.length() >0 ) )
 		{
-			out.write( " name=\""+name+"\"");
+			Preferences.writeXmlAttribute(out, "name", name);
 		}
 		if( match !=null && (match.length() >0 ) )
 		{
-			out.write( " match=\""+match+"\"");
+			Preferences.writeXmlAttribute(out, "match", match);
 		}
 		
 		if( getChildCount() == 0 )
@@ -119,7 +120,8 @@ public class XslTemplateNode extends AbstractXtmMutableTreeNode
 	
 	public void writeScript(Writer out, Node node) throws IOException, TransformerException
 	{
-		if(getChildCount() == 0) return;
+		// a template without a match (a named one) is not applied to the document
+		if(getChildCount() == 0 || getXPath().length() == 0) return;
 		
 		NodeList list = null;
 		Node node1 = null;

@@ -1,6 +1,7 @@
 package com.dravaza.xml.xtm.node;
 
 import com.dravaza.tree.AbstractDmTransferableTreeNode;
+import com.dravaza.ut.DbaObject;
 import com.dravaza.ut.GuiUt;
 import com.dravaza.ut.comp.DmMenuItem;
 import com.dravaza.ut.comp.ReflectionAction;
@@ -61,11 +62,12 @@ public class XtmPreparedStatementNode extends AbstractXtmMutableTreeNode {
   {
     super();
     this.command = command;
+    PreparedStatement pstmt = null;
     
     try
     {
       XtmInfo info = XTMFrame.frame.getXtmInfo();
-      PreparedStatement pstmt = info.conn.prepareStatement(command);
+      pstmt = info.conn.prepareStatement(command);
       WrapParameterMetaData pmd = WrapParameterMetaData.getParameterMetaData(pstmt);
       
       int count = pmd.getParameterCount();
@@ -79,6 +81,7 @@ public class XtmPreparedStatementNode extends AbstractXtmMutableTreeNode {
     }
     catch (Exception e)
     {
+      DbaObject.close(pstmt);
       GuiUt.showErrorDlg(XTMFrame.frame, e.getMessage(), null);
       isCatching = true;
       System.out.println(e.getMessage());
@@ -375,7 +378,7 @@ public class XtmPreparedStatementNode extends AbstractXtmMutableTreeNode {
       child = (AbstractXtmMutableTreeNode)current.getFirstChild();
       while (child != null)
       {
-        if (child instanceof XtmSetParameterNode && ((XtmSetParameterNode)child).getStatement().compareTo(name) == 0)
+        if (child instanceof XtmSetParameterNode && name.equals(((XtmSetParameterNode)child).getStatement()))
         {
           if (first)
           {

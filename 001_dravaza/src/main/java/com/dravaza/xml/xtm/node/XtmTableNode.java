@@ -73,7 +73,7 @@ public class XtmTableNode extends AbstractXtmMutableTreeNode {
       if (node.getNodeType() != Node.ELEMENT_NODE) continue;
       
       xNode = null;
-      if (node.getNamespaceURI().compareTo(XtmDef.getXTMNAMESPACE()) == 0) {
+      if (XtmDef.getXTMNAMESPACE().equals(node.getNamespaceURI())) {
         String localName = node.getLocalName();
         if (localName.compareTo("column") == 0) {
           xNode = new XtmColumnNode((Element) node);
@@ -85,7 +85,7 @@ public class XtmTableNode extends AbstractXtmMutableTreeNode {
           xNode = new XtmPreparedStatementNode((Element) node);
         }
         
-      } else if (node.getNamespaceURI().compareTo(XtmDef.XSL_NAMESPACE) == 0 && node.getLocalName().compareTo("for-each") == 0) {
+      } else if (XtmDef.XSL_NAMESPACE.equals(node.getNamespaceURI()) && node.getLocalName().compareTo("for-each") == 0) {
         // XSL for-eachの下にXTMエレメントがおかれている場合
         select = ((Element) node).getAttribute("select");
         getDetail((Element) node);
@@ -236,9 +236,10 @@ public class XtmTableNode extends AbstractXtmMutableTreeNode {
     query.append(");\n");
     out.write(query.toString());
 
-    NodeList list = XPathAPI.selectNodeList(context, select);
+    // a table without an XPath has no rows
+    NodeList list = (select == null || select.length() == 0) ? null : XPathAPI.selectNodeList(context, select);
     boolean first = true;
-    int size = list.getLength();
+    int size = list == null ? 0 : list.getLength();
     for (int i = 0; i < size; ++i) {
       first = true;
       child = (AbstractXtmMutableTreeNode) getFirstChild();

@@ -126,8 +126,9 @@ public class XtmTreeTable extends JTreeTable implements Autoscroll, Transferable
 	{
 		int row = rowAtPoint(evt.getPoint());
 	 	int col = columnAtPoint(evt.getPoint());
-  		
-		return getValueAt(row, col).toString();	
+		// no tip outside the rows and columns
+		Object value = (row < 0 || col < 0) ? null : getValueAt(row, col);
+		return value == null ? null : value.toString();	
 	}	
 
 		
@@ -413,6 +414,14 @@ public class XtmTreeTable extends JTreeTable implements Autoscroll, Transferable
 			XTMFrame.frame.endDocumentEdit();
 
 			return super.stopCellEditing();
+		}
+
+		public void cancelCellEditing()
+		{
+			((JTextField)getComponent()).getDocument().removeUndoableEditListener(XTMFrame.frame.getUndoableEditListener());
+			XTMFrame.frame.endDocumentEdit();
+
+			super.cancelCellEditing();
 		}
 
 	}

@@ -94,7 +94,8 @@ public class UpdateNodeEdit extends CompoundEdit{
 
 		try {
 			Class targetClass = target.getClass();
-			Class [] paramTypes = {data.getClass()};
+			// a null value takes the setter of the other value's type
+			Class [] paramTypes = {(data != null ? data : previous != null ? previous : current).getClass()};
 			Method method = targetClass.getMethod(getMethodName(), paramTypes);
 			Object[] args = {data};
 			method.invoke(target, args);

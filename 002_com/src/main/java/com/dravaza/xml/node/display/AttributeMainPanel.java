@@ -187,9 +187,9 @@ public class AttributeMainPanel extends AbstractDisplayPanel implements LocaleCh
 			String content = valueTextArea.getText();
 			if (content != null && content.length() > 0) {
 				try {
-					valueTextArea.getDocument().insertString(caret_pos,
+					valueTextArea.getDocument().insertString(Math.min(caret_pos, content.length()),
 							new String((new StringBuffer()).append(" ").append(dlg.getResult()).append(" ")
-									.toString()).trim(), null);
+									.toString()), null);
 				} catch (BadLocationException ble) {
 					System.out.println(ble.getMessage());
 					ble.printStackTrace();

@@ -265,8 +265,8 @@ public class ElementMainPanel extends AbstractDisplayPanel implements LocaleChan
                 try
                 {
                     textValueTextArea.getDocument().insertString(
-                        caret_pos,
-                        new String(" " + dlg.getResult() + " ").trim(),
+                        Math.min(caret_pos, content.length()),
+                        new String(" " + dlg.getResult() + " "),
                         null);
 
                 }

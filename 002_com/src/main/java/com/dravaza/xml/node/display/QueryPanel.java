@@ -243,6 +243,8 @@ public class QueryPanel extends AbstractDisplayPanel implements LocaleChangeList
     if (dlg.getResult() != null && dlg.getResult().length() > 0) {
       String content = Command_Field.getText();
       if (content != null && content.length() > 0) {
+        // the text may have shortened since the caret was saved
+        caret_pos = Math.min(caret_pos, content.length());
         Command_Field.setText(content.substring(0, caret_pos) + " " +
                               dlg.getResult() + " " +
                               content.substring(caret_pos, content.length()));

@@ -69,9 +69,9 @@ public class TemplatePanel extends AbstractDisplayPanel implements LocaleChangeL
          dtm.removeSelectedRow(table.getSelectedRow());
          XTTFrame.setXTTModified(true);
          XTTFrame.frame.refresh_XTTCombo();
+         table.editingStopped(null);
+         dtm.fireTableChanged(new TableModelEvent(dtm));
       }
-      table.editingStopped(null);
-      dtm.fireTableChanged(new TableModelEvent(dtm));
    }
 
    public boolean isParameters() {

@@ -38,11 +38,9 @@ abstract class AbstractTable extends XTTDatatransfer implements SchemaTreeNodeIn
 
 	public Vector initColumns(Connection conn) {
 		Vector v = new Vector();
-		try {
-			ResultSet rs = conn.getMetaData().getColumns(null, owner, name, null);
+		try (ResultSet rs = conn.getMetaData().getColumns(null, owner, name, null)) {
 			while (rs.next())
 				v.add(new Column(name, rs.getString(4), rs.getInt(5)));
-			rs.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}

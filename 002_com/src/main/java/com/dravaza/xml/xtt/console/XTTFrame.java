@@ -885,6 +885,9 @@ public class XTTFrame extends JFrame implements LocaleChangeListener{
 				else if (reply== JOptionPane.CANCEL_OPTION)
 					return;
 			}
+			// a save that was cancelled or failed keeps the template open
+			if(reply == JOptionPane.YES_OPTION && file_info.isModified())
+				return;
 		}
 		int index = xttToolBar.xttComboBox.getSelectedIndex();
 		xtt_cbm.removeElementAt(index);
@@ -1013,7 +1016,8 @@ public class XTTFrame extends JFrame implements LocaleChangeListener{
 				SaveAs_MenuItem_actionPerformed(null);
 		}else{
 			if(file_info.isModified()){
-				XTTUt.writeXTTFileContent(new File(file_info.getContent()), file_info.getEncoding(), xttContent);
+				if(XTTUt.writeXTTFileContent(new File(file_info.getContent()), file_info.getEncoding(), xttContent) != 0)
+					return;
 				file_info.setModified(false);
 				refresh_XTTCombo();
 			}
@@ -1062,7 +1066,8 @@ public class XTTFrame extends JFrame implements LocaleChangeListener{
 				filename = new StringBuffer().append(filename).append(".xtt").toString();
 			file = new File(filename);
 			if(!file.exists()){
-				XTTUt.writeXTTFileContent(file, file_info.getEncoding(), xttContent);
+				if(XTTUt.writeXTTFileContent(file, file_info.getEncoding(), xttContent) != 0)
+					return;
 				file_info.setContent(file.getAbsolutePath());
 				file_info.setModified(false);
 				refresh_XTTCombo();
@@ -1075,7 +1080,8 @@ public class XTTFrame extends JFrame implements LocaleChangeListener{
 				String s2 = GuiUt.mapStringForProperty(s1, file.getName());
 				int reply = GuiUt.showOptionDlg(this, res.getString("Question"), s2);
 				if (reply == JOptionPane.YES_OPTION){
-					XTTUt.writeXTTFileContent(file, file_info.getEncoding(), xttContent);
+					if(XTTUt.writeXTTFileContent(file, file_info.getEncoding(), xttContent) != 0)
+						return;
 					file_info.setContent(file.getAbsolutePath());
 					file_info.setModified(false);
 					refresh_XTTCombo();
@@ -2301,8 +2307,7 @@ public class XTTFrame extends JFrame implements LocaleChangeListener{
 		setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 		tmpVector.removeAllElements();
 		XTTTreeNodeInterface xtt = loadTemplate(true, importedXML);
-		if(xtt != null)
-			importedRoot = (QueryElement)xtt;
+		importedRoot = (QueryElement)xtt;
 		if(importedRoot == null){
 			tmpVector.removeAllElements();
 			return;
@@ -2347,6 +2352,9 @@ public class XTTFrame extends JFrame implements LocaleChangeListener{
 	public void initTree(boolean isEmptyXTT, String fileName, String trueFileName){
 		setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 		if(root == null){
+			// nothing was opened: root stays the template shown
+			if(xttToolBar.xttComboBox.getSelectedIndex() >= 0)
+				root = (Template)((DefaultMutableTreeNode)treeTable.getTree().getPathForRow(0).getLastPathComponent()).getUserObject();
 			setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 			return;
 		}
@@ -2442,6 +2450,9 @@ public class XTTFrame extends JFrame implements LocaleChangeListener{
 							return;
 						}
 					}
+					// a save that was cancelled or failed stops the exit
+					if(reply == JOptionPane.YES_OPTION && file_info.isModified())
+						return;
 				}
 			}
 		}

@@ -283,7 +283,7 @@ public class XTTMenuBar extends JMenuBar implements LocaleChangeListener
 		    title=(i+1)+". "+names[i];
 			if (RecentEditingXTT_MenuItem[i]==null)
 			{
-				RecentEditingXTT_MenuItem[i]=new DbaMenuItem(title,(char)(i+1),new ReflectionAction(this,"RecentEditingXTT_MenuItem_actionPerformed"));
+				RecentEditingXTT_MenuItem[i]=new DbaMenuItem(title,(char)('1'+i),new ReflectionAction(this,"RecentEditingXTT_MenuItem_actionPerformed"));
 				RecentEditingXTT_MenuItem[i].setIcon(new EmptyIcon(24,24));
 				File_Menu.insert(RecentEditingXTT_MenuItem[i],10+i);			
 			}

@@ -453,8 +453,6 @@ public class CheckNodeTreeDlg extends JDialog {
                     schema_column.getWhereReference()+"' and ";
         }
       }
-      schema_column.setWhereReference("");
-      schema_column.setFakeWhereReference("");
 
       switch(child.itemPosition) {
         case 0: // Default element, -1 becomes 0!!
@@ -511,6 +509,12 @@ public class CheckNodeTreeDlg extends JDialog {
     if(attVector.size() <= 0 && qeVector.size() <= 0) {
       GuiUt.showErrorDlg(XTTFrame.frame, res.getString("Please_select_some"), null);
       return;
+    }
+    // the where references are used up once the query is built
+    for(int i = 0; i < root_child_count; i++) {
+      schema_column = (Column) ((CheckNode) root.getChildAt(i)).getUserObject();
+      schema_column.setWhereReference("");
+      schema_column.setFakeWhereReference("");
     }
     if(attVector.size() > 0) {
       int attVector_size = attVector.size();
@@ -674,6 +678,8 @@ public class CheckNodeTreeDlg extends JDialog {
 
   public void tree_valueChanged(TreeSelectionEvent e) {
     TreePath treePath = e.getNewLeadSelectionPath();
+    if(treePath == null)
+      return;
     CheckNode node = (CheckNode)treePath.getLastPathComponent();
     if(node.getLevel() == 1) {
       attributeButton.setEnabled(false);
@@ -700,6 +706,8 @@ public class CheckNodeTreeDlg extends JDialog {
 
   public void addTreeTable_valueChanged(TreeSelectionEvent e) {
     TreePath treePath = e.getNewLeadSelectionPath();
+    if(treePath == null)
+      return;
     CheckNode node = (CheckNode)treePath.getLastPathComponent();
     if(node.getLevel() == 1) {
       attributeButton.setEnabled(false);

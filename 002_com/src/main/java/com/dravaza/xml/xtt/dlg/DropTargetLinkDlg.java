@@ -194,6 +194,9 @@ public class DropTargetLinkDlg extends JDialog {
         JTextField tf = (JTextField) input;
         String inStr = tf.getText();
         if (XTTUt.isLegalQueryObjectName(inStr)) {
+          // an unchanged name keeps the links picked
+          if (inStr.equals(queryObjectName))
+            return true;
           queryObjectName = inStr;
 
           Enumeration enumeration = node.children();
@@ -337,6 +340,7 @@ public class DropTargetLinkDlg extends JDialog {
   public void okButton_actionPerformed(ActionEvent e) {
     queryObjectName = queryObjectNameTextField.getText().trim();
     XTTFrame.frame.getTreeTable().getQueryObjectVector().add(queryObjectName);
+    linkDataVector.removeAllElements();
     buildLinkDataVector(linkDataVector);
     setLinkValue( (XTTTreeNodeInterface) dmtn.getUserObject());
     XTTTreeNodeInterface targetXTT = (XTTTreeNodeInterface) dmtn.getUserObject();

@@ -285,7 +285,7 @@ public class LoginDlg extends JDialog {
 	public static boolean checkLoginUserPrivilege(DatabaseConnection conn) {
 		PreparedStatement stmt = null;
 		ResultSet rs = null;
-		boolean b = true;
+		boolean b = false;
 
 		try {
 			stmt = conn.dbconn.prepareStatement("select DBA from SYSAUTHUSER where USER_NAME = ?");

@@ -86,8 +86,11 @@ public class TableSchemaViewerTree extends JTree implements DragGestureListener,
 
 			public void treeWillExpand(TreeExpansionEvent e) throws javax.swing.tree.ExpandVetoException {
 				XTTFrame.frame.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
-				tree_treeWillExpand(e);
-				XTTFrame.frame.setCursor(Cursor.getDefaultCursor());
+				try {
+					tree_treeWillExpand(e);
+				} finally {
+					XTTFrame.frame.setCursor(Cursor.getDefaultCursor());
+				}
 			}
 		};
 		addTreeWillExpandListener(twelistener);
@@ -262,6 +265,7 @@ public class TableSchemaViewerTree extends JTree implements DragGestureListener,
 			}
 		} catch (SQLException sqle) {
 			sqle.printStackTrace();
+			GuiUt.showSQLException(XTTFrame.frame, null, sqle);
 		} finally {
 			try {
 				dbmd = null;

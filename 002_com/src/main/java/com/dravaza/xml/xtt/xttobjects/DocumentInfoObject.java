@@ -141,6 +141,7 @@ public class DocumentInfoObject {
 					if(a1.getName().equals(a2.getName())){
 						if(!a1.xsdType.equals(a2.xsdType)){
 							a2.xsdType = "xsd:string";
+							b = true;
 						}else{
 							b = true;
 							break dup_loop;
@@ -171,6 +172,12 @@ public class DocumentInfoObject {
 				xsdStr += (XTTUt.buildSpaceString (2)+"<xsd:complexType>\n");
 				xsdStr += (XTTUt.buildSpaceString (4)+"<xsd:choice>\n");
 				QueryElement qele = null;
+				// the element's own children are the first choice
+				xsdStr += (XTTUt.buildSpaceString (6)+"<xsd:sequence>\n");
+				for(int i=0;i<qeVector.size();i++){
+					xsdStr += (XTTUt.buildSpaceString (8)+"<xsd:element ref=\""+((QueryElement)qeVector.elementAt(i)).getLocalName()+"\"/>\n");
+				}
+				xsdStr += (XTTUt.buildSpaceString (6)+"</xsd:sequence>\n");
 				for(int i=1;i<=size;i++){
 					if(ba[i]){
 						qele = (QueryElement)duplicateQueryVector.elementAt(i-1);
@@ -332,12 +339,11 @@ public class DocumentInfoObject {
 			
 			if(children != null && children.size() > 0){
 				xsdStr += ">\n";
-				xsdStr += (XTTUt.buildSpaceString (2)+"<xsd:complexType>\n");
+				// text among child elements is mixed content
+				xsdStr += (XTTUt.buildSpaceString (2)+"<xsd:complexType"+(hasTextValue && qeVector.size() > 0 ? " mixed=\"true\"" : "")+">\n");
 		
 				if(hasTextValue){
 					if(qeVector.size() > 0){
-						xsdStr += (XTTUt.buildSpaceString (4)+"<xsd:complexContent>\n");
-						xsdStr += (XTTUt.buildSpaceString (6)+"<xsd:extension base=\""+type+"\">\n");
 						xsdStr += (XTTUt.buildSpaceString (8)+"<xsd:sequence>\n");
 						int qeVector_size = qeVector.size();
 						QueryElement qe = null;
@@ -360,9 +366,6 @@ public class DocumentInfoObject {
 								xsdStr +=(XTTUt.buildSpaceString (8)+"<xsd:attribute name=\""+attr.getName()+"\" type=\""+attr.xsdType+"\"/>\n");
 							}
 						}
-						
-						xsdStr += (XTTUt.buildSpaceString (6)+"</xsd:extension>\n");
-						xsdStr +=(XTTUt.buildSpaceString (4)+"</xsd:complexContent>\n");			
 					}else{
 						xsdStr += (XTTUt.buildSpaceString (4)+"<xsd:simpleContent>\n");
 						xsdStr += (XTTUt.buildSpaceString (6)+"<xsd:extension base=\""+type+"\">\n");
@@ -422,8 +425,9 @@ public class DocumentInfoObject {
 				int size = children.size();
 				if(size > 0){
 					if(qeVector.size() > 0){
+						// text among child elements is mixed content: (#PCDATA | a | b)*
 						if(hasTextValue){
-							xsdStr +=" (#PCDATA, ";
+							xsdStr +=" (#PCDATA | ";
 						}else{
 							xsdStr += " (";
 						}
@@ -436,7 +440,9 @@ public class DocumentInfoObject {
 							if(writedQENameVector.indexOf(qe.getLocalName()) < 0){
 								writedQENameVector.add(qe.getLocalName());
 								xsdStr += qe.getLocalName();
-								if(qe.getQueryName() != null && qe.getQueryName().length() > 0 && qe.getCommand() != null && qe.getCommand().length() > 0){
+								if(hasTextValue){
+									xsdStr += " | ";
+								}else if(qe.getQueryName() != null && qe.getQueryName().length() > 0 && qe.getCommand() != null && qe.getCommand().length() > 0){
 									xsdStr += "*, ";
 								}else{
 									xsdStr += ", ";
@@ -444,10 +450,10 @@ public class DocumentInfoObject {
 							}
 						}
 						xsdStr = xsdStr.trim();
-						if(xsdStr.endsWith(",")){
-							xsdStr = xsdStr.substring(0,xsdStr.length()-1);
+						if(xsdStr.endsWith(",") || xsdStr.endsWith("|")){
+							xsdStr = xsdStr.substring(0,xsdStr.length()-1).trim();
 						}
-						xsdStr += ") >\n";						
+						xsdStr += hasTextValue ? ")* >\n" : ") >\n";						
 					}else{
 						if(hasTextValue){
 							xsdStr += " (#PCDATA) >\n";
