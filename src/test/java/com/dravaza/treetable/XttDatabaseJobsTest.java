@@ -55,6 +55,9 @@ public class XttDatabaseJobsTest {
             st.execute("INSERT INTO CUSTOMER VALUES (1, 'ACME')");
             st.execute("CREATE TABLE SALES (ORDER_ID INT, CUST_ID INT, AMT DECIMAL(10,2))");
             st.execute("INSERT INTO SALES VALUES (10, 1, 12.5)");
+            st.execute("DROP TABLE IF EXISTS SYSAUTHUSER");
+            st.execute("CREATE TABLE SYSAUTHUSER (USER_NAME VARCHAR(40), DBA BOOLEAN)");
+            st.execute("INSERT INTO SYSAUTHUSER VALUES ('OTHER', TRUE)");
         }
     }
 
@@ -149,6 +152,9 @@ public class XttDatabaseJobsTest {
         assertTrue(Dialogs.messages.toString(), Dialogs.messages.toString().contains("invalid authorization"));
         connect("");
         assertTrue(frame.isConnect);
+
+        // a user without a row in the authorisation table has no DBA privilege
+        assertFalse(com.dravaza.xml.xtt.dlg.LoginDlg.checkLoginUserPrivilege(frame.conn));
     }
 
     @Test
@@ -226,6 +232,14 @@ public class XttDatabaseJobsTest {
         assertEquals("$C.NAME", ((QueryElement) node(row("NAME"))).getTextValue());
         assertTrue(drop(((CheckNode) customer.getChildAt(0)).getUserObject(), 1));
         assertEquals("select CUST_ID ,\"CUSTOMER\".\"NAME\" from SYSADM.CUSTOMER", ((QueryElement) node(1)).getCommand());
+
+        // the column goes before the last FROM; a query that does not prepare takes none
+        String sub = "select CUST_ID, (select max(AMT) from SYSADM.SALES) M from SYSADM.CUSTOMER";
+        edt(() -> ((QueryElement) node(1)).setCommand(sub));
+        assertTrue(drop(((CheckNode) customer.getChildAt(1)).getUserObject(), 1));
+        assertEquals(sub.replace(" from SYSADM.CUSTOMER", " ,\"CUSTOMER\".\"NAME\" from SYSADM.CUSTOMER"), ((QueryElement) node(1)).getCommand());
+        edt(() -> ((QueryElement) node(1)).setCommand("select NOSUCH from SYSADM.CUSTOMER"));
+        assertFalse(drop(((CheckNode) customer.getChildAt(1)).getUserObject(), 1));
     }
 
     @Test
@@ -293,6 +307,17 @@ public class XttDatabaseJobsTest {
         });
         edt(() -> frame.Validation_MenuItem_actionPerformed(null));
         assertTrue(Dialogs.messages.toString(), Dialogs.messages.get(0).contains("Validation success!"));
+        // a command that is only a table name is valid
+        edt(() -> ((QueryElement) node(1)).setCommand("CUSTOMER"));
+        edt(() -> frame.Validation_MenuItem_actionPerformed(null));
+        assertEquals(Dialogs.messages.toString(), 2, Dialogs.messages.size());
+        assertTrue(Dialogs.messages.toString(), Dialogs.messages.get(1).contains("Validation success!"));
+        // a command cleared offers its columns no more
+        edt(() -> ((QueryElement) node(1)).setCommand(""));
+        java.util.Vector columns = new java.util.Vector();
+        edt(() -> ((QueryElement) node(1)).getColumnData(columns));
+        assertTrue(columns.toString(), columns.isEmpty());
+        edt(() -> ((QueryElement) node(1)).setCommand("select NAME from SYSADM.CUSTOMER"));
 
         edt(() -> {
             ElementMainPanel main = (ElementMainPanel) tab(0);

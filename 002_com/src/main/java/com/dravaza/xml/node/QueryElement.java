@@ -243,7 +243,6 @@ public class QueryElement extends XTTDatatransfer
   public void setXSDLocalName(String localname)
   {
     this.xsdlocalname = localname;
-    this.localName = localname;    
   }
 
   public String getXSDLocalName()
@@ -1303,7 +1302,7 @@ public class QueryElement extends XTTDatatransfer
            if(sqlStr.length()>0)
            {
               int index = sqlStr.indexOf(originalStr);
-              if(index>=0)
+              if(index>0)
               {
                   modifiedSqlStr = sqlStr.substring(0,index)+modifiedStr+sqlStr.substring(index + originalStr.length(),sqlStr.length());
 

@@ -98,6 +98,14 @@ public class XttFileJobsTest {
             recent |= item != null && item.getText().equals("1. " + file.getAbsolutePath());
         }
         assertTrue(recent);
+
+        // a file that is no template opens nothing and leaves the shown template the one saved
+        File other = new File(dir, "other.xtt");
+        Files.write(other.toPath(), "<other/>".getBytes("UTF-8"));
+        Dialogs.file = other;
+        edt(() -> frame.Open_MenuItem_actionPerformed(null));
+        assertEquals(Dialogs.messages.toString(), 1, Dialogs.messages.size());
+        assertTrue(frame.root == node(0));
     }
 
     @Test
@@ -116,6 +124,19 @@ public class XttFileJobsTest {
             frame.Save_MenuItem_actionPerformed(null);
         });
         assertTrue(new String(Files.readAllBytes(file.toPath()), "UTF-8").contains("<invoices"));
+
+        // a save that fails keeps the changes marked unsaved
+        file.delete();
+        file.mkdir();
+        select(1);
+        edt(() -> {
+            ElementMainPanel main = (ElementMainPanel) tab(0);
+            main.elementNameTextField.setText("bills");
+            main.stopEditing();
+            frame.Save_MenuItem_actionPerformed(null);
+        });
+        assertEquals(Dialogs.messages.toString(), 1, Dialogs.messages.size());
+        assertTrue(frame.xttToolBar.xttComboBox.getSelectedItem().toString().endsWith("*"));
     }
 
     @Test
@@ -148,6 +169,10 @@ public class XttFileJobsTest {
         edt(() -> frame.Close_MenuItem_actionPerformed(null));
         assertEquals(1, frame.xttToolBar.xttComboBox.getItemCount());
         assertTrue(Dialogs.messages.toString(), Dialogs.messages.get(0).contains("untitle"));
+        Dialogs.answer = "OK";
+        Dialogs.file = null; // Save As is cancelled
+        edt(() -> frame.Close_MenuItem_actionPerformed(null));
+        assertEquals(1, frame.xttToolBar.xttComboBox.getItemCount());
         Dialogs.answer = "No";
         edt(() -> frame.Close_MenuItem_actionPerformed(null));
         assertEquals(0, frame.xttToolBar.xttComboBox.getItemCount());

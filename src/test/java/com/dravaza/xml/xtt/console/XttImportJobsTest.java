@@ -9,22 +9,27 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.dravaza.ut.Dialogs;
+import com.dravaza.xml.node.Attribute;
+import com.dravaza.xml.node.QueryElement;
 import com.dravaza.xml.node.Template;
 import com.dravaza.xml.node.display.ElementMainPanel;
 
 import java.awt.Container;
 import java.io.File;
 import java.io.FileWriter;
+import java.io.StringReader;
 import java.nio.file.Files;
 
 import javax.swing.JTree;
 import javax.xml.XMLConstants;
+import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.transform.stream.StreamSource;
 import javax.xml.validation.SchemaFactory;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.xml.sax.InputSource;
 
 /**
  * New XTT from a DTD, an XML Schema or a sample; Generate DTD and Generate XSD.
@@ -116,6 +121,10 @@ public class XttImportJobsTest {
         }
         importFile("xml", shop, null);
         assertEquals("<xtt:templatexmlns:xtt=\"urn:schema-dbmaker-com:xml-template\"><shop><@\"name\"><item><@\"price\"><@\"sku\"><title></item><owner></shop></xtt:template>", shape());
+        // a sample that does not parse opens nothing
+        Files.write(shop.toPath(), "<shop>".getBytes("UTF-8"));
+        importFile("xml", shop, null);
+        assertEquals(2, frame.xttToolBar.xttComboBox.getItemCount());
     }
 
     @Test
@@ -150,5 +159,44 @@ public class XttImportJobsTest {
         File xsd = new File(dir, "root.xsd");
         SchemaFactory.newInstance(XMLConstants.W3C_XML_SCHEMA_NS_URI).newSchema(new StreamSource(xsd));
         assertTrue(Dialogs.messages.toString(), Dialogs.messages.get(1).contains("generation successful"));
+    }
+
+    /** opens the template text as a file */
+    private void open(String template) throws Exception {
+        File file = File.createTempFile("generate", ".xtt");
+        Files.write(file.toPath(), ("<xtt:template xmlns:xtt=\"urn:schema-dbmaker-com:xml-template\">" + template + "</xtt:template>").getBytes("UTF-8"));
+        Dialogs.file = file;
+        edt(() -> frame.Open_MenuItem_actionPerformed(null));
+    }
+
+    @Test
+    public void generatedSchemasTakeTextAmongElementsAndEachFormOfARepeatedElement() throws Exception {
+        open("<root xtt:textvalue=\"$P\"><item><xtt:attribute name=\"no\"/></item>"
+            + "<group><item><xtt:attribute name=\"no\"/><part/></item></group></root>");
+        // the two attributes "no" have the types of different columns
+        ((Attribute) ((QueryElement) ((QueryElement) ((QueryElement) node(1)).getChildren().elementAt(1)).getChildren().elementAt(0)).getChildren().elementAt(0)).xsdType = "xsd:int";
+        File dir = Files.createTempDirectory("generated").toFile();
+        Dialogs.file = new File(dir, "root");
+        edt(() -> frame.Generate_DTD_MenuItem_actionPerformed(null));
+        Dialogs.file = new File(dir, "root");
+        edt(() -> frame.Generate_XSD_MenuItem_actionPerformed(null));
+        assertEquals(Dialogs.messages.toString(), 2, Dialogs.messages.size());
+        assertFalse(shape(), shape().contains("item1"));
+
+        String doc = "<root>text<item no=\"1\"/><group><item no=\"2\"><part/></item></group></root>";
+        DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+        factory.newDocumentBuilder().parse(new InputSource(new StringReader("<!DOCTYPE root SYSTEM \"" + new File(dir, "root.dtd").toURI() + "\">" + doc)));
+        SchemaFactory.newInstance(XMLConstants.W3C_XML_SCHEMA_NS_URI).newSchema(new StreamSource(new File(dir, "root.xsd")))
+            .newValidator().validate(new StreamSource(new StringReader(doc)));
+
+        // a template that holds an attribute only gives an empty DTD
+        edt(() -> frame.newToolButton_actionPerformed(null));
+        select(1);
+        edt(() -> frame.Remove_MenuItem_actionPerformed(null));
+        select(0);
+        edt(() -> frame.attributeToolButton_actionPerformed(null));
+        Dialogs.file = new File(dir, "empty");
+        edt(() -> frame.Generate_DTD_MenuItem_actionPerformed(null));
+        assertTrue(new File(dir, "empty.dtd").exists());
     }
 }

@@ -14,6 +14,13 @@ import com.dravaza.xml.node.Template;
 import com.dravaza.xml.node.display.AttributeMainPanel;
 import com.dravaza.xml.node.display.ElementMainPanel;
 import com.dravaza.xml.node.display.QueryPanel;
+import com.dravaza.xml.node.display.TemplatePanel;
+import com.dravaza.xml.xtt.dlg.ReferenceQueryObjectDlg;
+
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
+import java.io.File;
+import java.nio.file.Files;
 
 
 import org.junit.After;
@@ -162,6 +169,17 @@ public class XttTemplateJobsTest {
         assertEquals("a", ((Attribute) node(2)).getName());
         edt(() -> ((Attribute) node(2)).element_menuitem_actionPerformed(null));
         assertTrue(node(2) instanceof QueryElement);
+
+        // an attribute that a file puts after an element becomes an element in its place
+        File file = File.createTempFile("after", ".xtt");
+        Files.write(file.toPath(), ("<xtt:template xmlns:xtt=\"urn:schema-dbmaker-com:xml-template\">"
+            + "<root><a/><xtt:attribute name=\"b\"/></root></xtt:template>").getBytes("UTF-8"));
+        Dialogs.file = file;
+        edt(() -> frame.Open_MenuItem_actionPerformed(null));
+        edt(() -> frame.getTreeTable().getTree().expandRow(1));
+        edt(() -> ((Attribute) node(XttSession.row("b"))).element_menuitem_actionPerformed(null));
+        assertTrue(source(), source().replaceAll("\\s", "").contains("<root><a/><b/></root>"));
+        assertTrue(node(XttSession.row("b")) instanceof QueryElement);
     }
 
     @Test
@@ -211,6 +229,67 @@ public class XttTemplateJobsTest {
         assertTrue(xtt, xtt.contains("<xtt:header>&lt;!--&#x20;orders&#x20;--&gt;</xtt:header>") || xtt.contains("<xtt:header>&lt;!-- orders --&gt;</xtt:header>"));
         assertTrue(xtt, xtt.contains("<xtt:parameter name=\"MINAMT\" default=\"5\""));
         assertTrue(xtt, xtt.contains("xtt:indent=\"4\""));
+
+        // a name committed unchanged is no duplicate; a key press keeps the row selected
+        TemplatePanel params = (TemplatePanel) tab(1);
+        edt(() -> {
+            params.dtm.setValueAt("MINAMT", 0, 0);
+            params.table.setRowSelectionInterval(0, 0);
+            press(params, KeyEvent.VK_SHIFT);
+        });
+        assertEquals(Dialogs.messages.toString(), 0, Dialogs.messages.size());
+        assertEquals(0, params.table.getSelectedRow());
+    }
+
+    /** a key pressed on the parameter table */
+    private static void press(TemplatePanel params, int key) {
+        KeyEvent event = new KeyEvent(params.table, KeyEvent.KEY_PRESSED, 0, 0, key, KeyEvent.CHAR_UNDEFINED);
+        for (KeyListener l : params.table.getKeyListeners())
+            l.keyPressed(event);
+    }
+
+    @Test
+    public void aRemovedParameterComesBackAfterAnUndoInAnotherTemplate() throws Exception {
+        select(0);
+        TemplatePanel params = (TemplatePanel) tab(1);
+        edt(() -> {
+            params.dtm.setValueAt("FIRST", 0, 0);
+            params.table.setRowSelectionInterval(0, 0);
+            press(params, KeyEvent.VK_DELETE);
+        });
+        assertTrue(source(), !source().contains("FIRST"));
+        edt(() -> frame.newToolButton_actionPerformed(null));
+        select(0);
+        edt(() -> ((TemplatePanel) tab(1)).dtm.setValueAt("SECOND", 0, 0));
+        undo();
+        edt(() -> frame.xttToolBar.xttComboBox.setSelectedIndex(0));
+        undo();
+        assertTrue(source(), source().contains("FIRST"));
+    }
+
+    @Test
+    public void aReferenceGoesInAtTheCaretOfACommandThatHasShortened() throws Exception {
+        select(0);
+        edt(() -> ((TemplatePanel) tab(1)).dtm.setValueAt("MINAMT", 0, 0));
+        select(1);
+        QueryPanel q = (QueryPanel) tab(1);
+        edt(() -> {
+            q.Name_TextField.setText("Q");
+            q.Command_Field.setText("select * from ORDERS where AMOUNT >");
+            q.Command_Field.setCaretPosition(q.Command_Field.getText().length());
+            q.stopEditing();
+            q.Command_Field.setText("select 1");
+        });
+        Dialogs.handler = w -> {
+            if (w instanceof ReferenceQueryObjectDlg)
+                ((ReferenceQueryObjectDlg) w).okButton_actionPerformed(null);
+        };
+        try {
+            edt(() -> q.queryObjectButton_actionPerformed(null));
+        } finally {
+            Dialogs.handler = null;
+        }
+        assertEquals("select 1 $MINAMT ", q.Command_Field.getText());
     }
 
     @Test
