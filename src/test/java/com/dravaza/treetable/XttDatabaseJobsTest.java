@@ -186,6 +186,29 @@ public class XttDatabaseJobsTest {
         assertTrue(((java.util.Vector) sales.getChildren()).elementAt(0) instanceof Attribute);
         edt(() -> frame.Undo_MenuItem_actionPerformed(null));
         assertFalse(source(), source().contains("SALES"));
+
+        // OK with no column chosen is refused; chosen then, the WHERE on the parent is kept
+        frame.px.updateVariables(4, "1");
+        CheckNode salesNode = table("SALES");
+        Dialogs.handler = w -> {
+            if (!w.getClass().getSimpleName().equals("CheckNodeTreeDlg"))
+                return;
+            for (int pick = 2; pick >= 0; pick -= 2) {
+                for (int i = 0; i < salesNode.getChildCount(); i++)
+                    ((CheckNode) salesNode.getChildAt(i)).itemPosition = pick;
+                button(w, "Ok").doClick();
+            }
+        };
+        try {
+            assertTrue(drop(salesNode.getUserObject(), row("CUSTOMER")));
+        } finally {
+            Dialogs.handler = null;
+            frame.px.updateVariables(4, "0");
+            edt(() -> frame.setToggleButtonStatus());
+        }
+        assertTrue(Dialogs.messages.toString(), Dialogs.messages.toString().contains("select"));
+        String command = ((QueryElement) node(row("SALES"))).getCommand();
+        assertTrue(command, command.contains(" where \"CUST_ID\" = $" + qe.getQueryName() + ".CUST_ID"));
     }
 
     @Test
