@@ -47,6 +47,15 @@ public class SourceTreeBuilderTest {
     }
 
     @Test
+    public void aSampleMergesTheChildrenOfARepeatedElementInTheirOrder() throws Exception {
+        File xml = File.createTempFile("repeated", ".xml");
+        try (FileWriter w = new FileWriter(xml)) {
+            w.write("<orders><order><id/></order><order><id/><customer/><amount/></order></orders>");
+        }
+        assertEquals("orders(order(id,customer,amount))", root(xml.getAbsolutePath(), XtmInfo.SOURCE_XML, "orders"));
+    }
+
+    @Test
     public void aRecursiveElementIsCutAtItsSecondAppearance() throws Exception {
         File dtd = File.createTempFile("parts", ".dtd");
         try (FileWriter w = new FileWriter(dtd)) {

@@ -198,5 +198,21 @@ public class XtmEditingJobsTest {
         assertTrue(info.getDirty());
         action(12);
         assertEquals("", orders.searchChild("CUSTOMER").getXPath());
+
+        // an edit cancelled leaves no listener behind for the next one
+        edt(() -> {
+            treeTable.editCellAt(row, 1);
+            treeTable.getCellEditor().cancelCellEditing();
+            treeTable.editCellAt(row, 1);
+        });
+        javax.swing.text.AbstractDocument document = (javax.swing.text.AbstractDocument)
+            ((javax.swing.JTextField) treeTable.getEditorComponent()).getDocument();
+        assertEquals(1, document.getUndoableEditListeners().length);
+        edt(() -> treeTable.getCellEditor().stopCellEditing());
+
+        // below the last row there is no tip
+        java.awt.event.MouseEvent below = new java.awt.event.MouseEvent(treeTable, java.awt.event.MouseEvent.MOUSE_MOVED,
+            0, 0, 5, treeTable.getRowHeight() * (treeTable.getRowCount() + 1), 0, false);
+        assertEquals(null, treeTable.getToolTipText(below));
     }
 }

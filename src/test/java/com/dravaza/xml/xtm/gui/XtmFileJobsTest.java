@@ -87,6 +87,7 @@ public class XtmFileJobsTest {
             frame.postEdit(connect.acceptTableNode(XtmSession.table(info, "ORDERS"), info.xtmTree));
             com.dravaza.xml.xtm.node.XtmTableNode table = (com.dravaza.xml.xtm.node.XtmTableNode) connect.getChildAt(0);
             frame.postEdit(table.accept(((com.dravaza.xml.node.ElementNode) info.xmlRoot).searchChild("order"), info.xtmTree));
+            info.xtmRoot.setXPath("/*[name() != \"x\" and count(*) < 9]");
             assertTrue(info.getDirty());
             assertTrue(frame.getXTMMenuBar().saveAs(file.getAbsolutePath()));
         });
@@ -100,6 +101,7 @@ public class XtmFileJobsTest {
         edt(() -> assertTrue(frame.getXTMMenuBar().openProject(project)));
         XtmInfo reopened = frame.getXtmInfo();
         assertEquals(file.getAbsolutePath(), reopened.xtmfile);
+        assertEquals("/*[name() != \"x\" and count(*) < 9]", reopened.xtmRoot.getXPath());
         DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
         factory.setNamespaceAware(true);
         Document doc = factory.newDocumentBuilder().parse(new File(XtmSession.sample("orders.xml")));

@@ -6,15 +6,23 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.dravaza.ut.locale.LocaleChangeEvent;
 import com.dravaza.ut.locale.LocaleManager;
 import com.dravaza.ut.preference.CorePreferences;
 import com.dravaza.xml.xtm.XtmInfo;
 import com.dravaza.xml.xtm.jdbc.JdbcDriverDetail;
+import com.dravaza.xml.xtm.jdbc.JdbcDriverDetailDlg;
+
+import java.awt.Component;
+import java.awt.Container;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ResourceBundle;
 import java.util.Vector;
+
+import javax.swing.AbstractButton;
+import javax.swing.JTextField;
 
 import org.junit.After;
 import org.junit.Before;
@@ -87,11 +95,54 @@ public class XtmOptionsTest {
     }
 
     @Test
+    public void theLanguageListShowsTheLanguageInUseWhenAnEarlierOneIsOff() throws Exception {
+        LocaleManager.language_enable[1] = false;
+        try {
+            edt(() -> LocaleManager.getLocaleManager().localeChanged(new LocaleChangeEvent(this, LocaleManager.getLocale((short) 3))));
+            edt(() -> {
+                XtmPreferencesDlg dlg = XtmPreferencesDlg.createXtmPreferencesDlg();
+                assertEquals(3, dlg.languageComboBox.getSelectedLanguageChoice());
+                dlg.dispose();
+            });
+        } finally {
+            LocaleManager.language_enable[1] = true;
+            edt(() -> LocaleManager.getLocaleManager().localeChanged(new LocaleChangeEvent(this, LocaleManager.getLocale((short) 0))));
+        }
+    }
+
+    @Test
     public void helpIsOnAndAboutShowsTheBoxOfXtm() throws Exception {
         assertTrue(frame.getXTMMenuBar().getHelpButton().isEnabled());
         XtmSession.messages.clear();
         edt(() -> frame.getXTMMenuBar().getAction((short) 10).actionPerformed(null));
         assertTrue(XtmSession.messages.toString(), XtmSession.messages.get(0).contains("XML Transfer Mapping Editor 5.0"));
+    }
+
+    @Test
+    public void aDriversClassNameTypedInEnablesOk() throws Exception {
+        edt(() -> {
+            JdbcDriverDetailDlg dlg = JdbcDriverDetailDlg.createJdbcDriverDetailDlg(null, null);
+            Vector<JTextField> fields = parts(dlg.getContentPane(), JTextField.class, new Vector<>());
+            AbstractButton ok = null;
+            for (AbstractButton b : parts(dlg.getContentPane(), AbstractButton.class, new Vector<AbstractButton>()))
+                ok = "Ok".equals(b.getText()) ? b : ok;
+            fields.elementAt(2).setText("/drivers/driver.jar");
+            assertFalse(ok.isEnabled());
+            fields.elementAt(0).setText("org.example.Driver");
+            assertTrue(ok.isEnabled());
+            dlg.dispose();
+        });
+    }
+
+    /** the parts of the type in the container, in their order */
+    private static <T> Vector<T> parts(Container c, Class<T> type, Vector<T> found) {
+        for (Component child : c.getComponents()) {
+            if (type.isInstance(child))
+                found.add(type.cast(child));
+            else if (child instanceof Container)
+                parts((Container) child, type, found);
+        }
+        return found;
     }
 
     @Test

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import com.dravaza.tree.AbstractDmTransferableTreeNode;
 import com.dravaza.xml.node.ElementNode;
 import com.dravaza.xml.schema.node.TableNode;
+import com.dravaza.xml.xtm.XtmDef;
 import com.dravaza.xml.xtm.XtmInfo;
 import com.dravaza.xml.xtm.node.XtmConnectNode;
 import com.dravaza.xml.xtm.node.XtmPreparedStatementNode;
@@ -22,9 +23,13 @@ import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.Statement;
 
+import javax.swing.JRadioButton;
+import javax.xml.parsers.DocumentBuilderFactory;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.w3c.dom.Element;
 
 /**
  * Operations > Run: the mapping of the orders sample, as a script and into the database.
@@ -110,6 +115,35 @@ public class XtmRunTest {
     }
 
     @Test
+    public void theScriptWritesNoRowsForWhatSelectsNothing() throws Exception {
+        File script = File.createTempFile("orders", ".sql");
+        XtmConnectNode connect = (XtmConnectNode) info.xtmRoot.getChildAt(0);
+        // a table no element was dropped on, and a named statement whose parameters came with a new command
+        Element elm = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument()
+            .createElementNS(XtmDef.getXTMNAMESPACE(), "xtm:preparedStatement");
+        elm.setAttribute("name", "upd");
+        elm.setAttribute("command", "UPDATE SYSADM.ORDERS SET CUSTOMER = ? WHERE ID = ?");
+        elm.setAttribute("select", "/orders/order");
+        edt(() -> {
+            frame.postEdit(connect.accept(table("ORDERS"), info.xtmTree));
+            XtmPreparedStatementNode named = new XtmPreparedStatementNode(elm);
+            info.xtmTree.insertNodeInto(named, connect, connect.getChildCount(), false);
+            named.updateParameters(info.xtmTree);
+        });
+        edt(() -> frame.getXTMMenuBar().run(ExecuteXtmDlg.AS_SCRIPT, null, script.getAbsolutePath(), XtmSession.sample("orders.xml")));
+        assertTrue(messages.toString(), messages.get(0).contains("Complete SQL script file."));
+        String written = new String(Files.readAllBytes(script.toPath()), "UTF-8");
+        assertTrue(written, written.endsWith("INSERT INTO SYSADM.ORDERS (ID,CUSTOMER,AMOUNT) VALUES (?,?,?);\nend;\n"
+            + "UPDATE SYSADM.ORDERS SET CUSTOMER = ? WHERE ID = ?;\n"));
+
+        // a template without a match is not applied
+        info.xtmRoot.setXPath("");
+        edt(() -> frame.getXTMMenuBar().run(ExecuteXtmDlg.AS_SCRIPT, null, script.getAbsolutePath(), XtmSession.sample("orders.xml")));
+        assertEquals(messages.toString(), 2, messages.size());
+        assertEquals("", new String(Files.readAllBytes(script.toPath()), "UTF-8"));
+    }
+
+    @Test
     public void saveAsXtmAndRunPutsTheRowsIntoTheDatabase() throws Exception {
         File xtm = File.createTempFile("orders-map", ".xsl");
         edt(() -> frame.getXTMMenuBar().run(ExecuteXtmDlg.AS_XTM, xtm.getAbsolutePath(), null, XtmSession.sample("orders.xml")));
@@ -140,6 +174,39 @@ public class XtmRunTest {
         File xtm = File.createTempFile("copy-map", ".xsl");
         edt(() -> frame.getXTMMenuBar().run(ExecuteXtmDlg.AS_XTM, xtm.getAbsolutePath(), null, XtmSession.sample("orders.xml")));
         assertEquals("(<customer>Bob</customer>)", sql("SELECT CUSTOMER FROM ORDERS WHERE ID = 2"));
+    }
+
+    @Test
+    public void anOverwriteDeclinedAndTheDialogClosedRunsNothing() throws Exception {
+        File script = File.createTempFile("kept", ".sql");
+        Files.write(script.toPath(), "kept".getBytes("UTF-8"));
+        com.dravaza.ut.Dialogs.handler = w -> {
+            if (!(w instanceof ExecuteXtmDlg))
+                return;
+            try {
+                for (String name : new String[] {"scriptRadioButton", "scriptField", "xmlField"}) {
+                    java.lang.reflect.Field f = ExecuteXtmDlg.class.getDeclaredField(name);
+                    f.setAccessible(true);
+                    if (f.get(w) instanceof JRadioButton)
+                        ((JRadioButton) f.get(w)).doClick();
+                    else
+                        ((com.dravaza.ut.textField.FilePathField) f.get(w)).setText(name.equals("xmlField") ? XtmSession.sample("orders.xml") : script.getAbsolutePath());
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+            com.dravaza.ut.Dialogs.answer = "No";
+            ((ExecuteXtmDlg) w).okButton_actionPerformed(null);
+            w.dispatchEvent(new java.awt.event.WindowEvent(w, java.awt.event.WindowEvent.WINDOW_CLOSING));
+        };
+        try {
+            edt(() -> frame.getXTMMenuBar().run_actionPerformed(null));
+        } finally {
+            com.dravaza.ut.Dialogs.handler = null;
+            com.dravaza.ut.Dialogs.answer = null;
+        }
+        assertEquals(messages.toString(), 1, messages.size());
+        assertEquals("kept", new String(Files.readAllBytes(script.toPath()), "UTF-8"));
     }
 
     @Test
