@@ -116,6 +116,18 @@ public class Dialogs {
         return null;
     }
 
+    /** all the components of the type in the container, in their order */
+    public static <T> List<T> all(Container c, Class<T> type) {
+        List<T> found = new java.util.ArrayList<>();
+        for (Component child : c.getComponents()) {
+            if (type.isInstance(child))
+                found.add(type.cast(child));
+            else if (child instanceof Container)
+                found.addAll(all((Container) child, type));
+        }
+        return found;
+    }
+
     private static void collect(Container c, StringBuilder text, AbstractButton[] button) {
         for (Component child : c.getComponents()) {
             if (child instanceof JTextComponent)

@@ -35,4 +35,11 @@ public class JdmConfigTest {
         config.fileClose();
         assertEquals(-1, config.fileOpen("dmconfig.ini", "NOSUCHDB", "r"));
     }
+
+    @Test
+    public void aLongPathKeepsToItsSlotOfTheMultiString() {
+        byte[] bytes = new String_array(new String[] {"a".repeat(300), "next"}).toBytes();
+        assertEquals(0, bytes[255]);
+        assertEquals("next", new String(bytes, 256, 4));
+    }
 }

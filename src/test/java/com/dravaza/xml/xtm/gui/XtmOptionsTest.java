@@ -13,8 +13,6 @@ import com.dravaza.xml.xtm.XtmInfo;
 import com.dravaza.xml.xtm.jdbc.JdbcDriverDetail;
 import com.dravaza.xml.xtm.jdbc.JdbcDriverDetailDlg;
 
-import java.awt.Component;
-import java.awt.Container;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -122,27 +120,16 @@ public class XtmOptionsTest {
     public void aDriversClassNameTypedInEnablesOk() throws Exception {
         edt(() -> {
             JdbcDriverDetailDlg dlg = JdbcDriverDetailDlg.createJdbcDriverDetailDlg(null, null);
-            Vector<JTextField> fields = parts(dlg.getContentPane(), JTextField.class, new Vector<>());
+            java.util.List<JTextField> fields = com.dravaza.ut.Dialogs.all(dlg.getContentPane(), JTextField.class);
             AbstractButton ok = null;
-            for (AbstractButton b : parts(dlg.getContentPane(), AbstractButton.class, new Vector<AbstractButton>()))
+            for (AbstractButton b : com.dravaza.ut.Dialogs.all(dlg.getContentPane(), AbstractButton.class))
                 ok = "Ok".equals(b.getText()) ? b : ok;
-            fields.elementAt(2).setText("/drivers/driver.jar");
+            fields.get(2).setText("/drivers/driver.jar");
             assertFalse(ok.isEnabled());
-            fields.elementAt(0).setText("org.example.Driver");
+            fields.get(0).setText("org.example.Driver");
             assertTrue(ok.isEnabled());
             dlg.dispose();
         });
-    }
-
-    /** the parts of the type in the container, in their order */
-    private static <T> Vector<T> parts(Container c, Class<T> type, Vector<T> found) {
-        for (Component child : c.getComponents()) {
-            if (type.isInstance(child))
-                found.add(type.cast(child));
-            else if (child instanceof Container)
-                parts((Container) child, type, found);
-        }
-        return found;
     }
 
     @Test
