@@ -59,8 +59,7 @@ public abstract class AbstractXmlMutableTreeNode extends AbstractDmTransferableT
 		if (prefix != null) {
 
 			value = prefix;
-			for (int index = 1; namespaces.containsValue(value = new StringBuffer().append(prefix).append(index)
-					.toString()); index++) {
+			for (int index = 1; namespaces.containsValue(value = prefix + index); index++) {
 				;
 			}
 		} else {
@@ -77,8 +76,7 @@ public abstract class AbstractXmlMutableTreeNode extends AbstractDmTransferableT
 				for (int index = 1; !found; index++) {
 
 					for (char ch = 'a'; ch <= 'z'; ch++) {
-						if (!namespaces.containsValue(value = new StringBuffer().append(String.valueOf(ch))
-								.append(index).toString())) {
+						if (!namespaces.containsValue(value = String.valueOf(ch) + index)) {
 							found = true;
 							break;
 						}

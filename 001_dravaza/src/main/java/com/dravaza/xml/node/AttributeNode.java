@@ -55,7 +55,7 @@ public class AttributeNode extends AbstractXmlMutableTreeNode {
 
 	public String getText() {
 		if (prefix != null) {
-			return new StringBuffer().append(prefix).append(":").append(localname).toString();
+			return prefix + ":" + localname;
 		} else {
 			return localname;
 		}

@@ -65,9 +65,7 @@ public class ElementNode extends AbstractXmlMutableTreeNode {
 		ElementNode another = null;
 		for (Node node = elm.getFirstChild(); node != null; node = node.getNextSibling()) {
 			if (node.getNodeType() == Node.ELEMENT_NODE) {
-				another = (ElementNode) search(node.getNamespaceURI(), node.getLocalName(),
-						elementNodeClass == null ? elementNodeClass = loadClass("com.dravaza.xml.node.ElementNode")
-								: elementNodeClass);
+				another = (ElementNode) search(node.getNamespaceURI(), node.getLocalName(), ElementNode.class);
 				if (another == null) {
 					add(new ElementNode((Element) node));
 				} else {
@@ -110,8 +108,7 @@ public class ElementNode extends AbstractXmlMutableTreeNode {
 			ns = attr.getNamespaceURI();
 			lname = attr.getLocalName();
 
-			if (search(ns, lname, attributeNodeClass == null ? attributeNodeClass = loadClass("com.dravaza.xml.node.AttributeNode")
-					: attributeNodeClass) == null) {
+			if (search(ns, lname, AttributeNode.class) == null) {
 				if (ns == null || !ns.equals("http://www.w3.org/2000/xmlns/")) {
 					add(new AttributeNode(attr));
 				}
@@ -125,11 +122,7 @@ public class ElementNode extends AbstractXmlMutableTreeNode {
 			if (node.getNodeType() == Node.ELEMENT_NODE) {
 				ns = node.getNamespaceURI();
 				lname = node.getLocalName();
-				temp = (ElementNode) search(
-						ns,
-						lname,
-						elementNodeClass == null ? elementNodeClass = loadClass("com.dravaza.xml.node.ElementNode")
-								: elementNodeClass);
+				temp = (ElementNode) search(ns, lname, ElementNode.class);
 				if (temp != null) {
 					lastmatch = temp;
 				} else {
@@ -160,7 +153,7 @@ public class ElementNode extends AbstractXmlMutableTreeNode {
 
 	public String getText() {
 		if (prefix != null) {
-			return new StringBuffer().append(prefix).append(":").append(localname).toString();
+			return prefix + ":" + localname;
 		} else {
 			return localname;
 		}
@@ -192,17 +185,5 @@ public class ElementNode extends AbstractXmlMutableTreeNode {
 			child = (AbstractXmlMutableTreeNode) child.getNextSibling();
 		}
 		return null;
-	}
-
-	static Class elementNodeClass;
-
-	static Class attributeNodeClass;
-
-	static Class loadClass(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 }

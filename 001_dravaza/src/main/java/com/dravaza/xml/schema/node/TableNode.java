@@ -54,7 +54,7 @@ public class TableNode extends AbstractDmTransferableTreeNode {
 		if (owner == null) {
 			return name;
 		} else {
-			return new StringBuffer().append(owner).append(".").append(name).toString();
+			return owner + "." + name;
 		}
 	}
 

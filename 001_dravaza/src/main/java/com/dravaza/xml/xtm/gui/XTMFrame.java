@@ -121,8 +121,7 @@ public class XTMFrame extends JFrame implements LocaleChangeListener {
 			helpres = new HelpResourceBundle("com.dravaza.xml.xtm.gui.resource.help");
 			String helpid = helpres.getString("home");
 
-			ClassLoader cl = (xtmFrameClass == null ?
-				(xtmFrameClass = classForName("com.dravaza.xml.xtm.gui.XTMFrame")) : xtmFrameClass).getClassLoader();
+			ClassLoader cl = XTMFrame.class.getClassLoader();
 			URL url = HelpSet.findHelpSet(cl, helpsetName);
 			mainHS = new HelpSet(cl, url);
 
@@ -367,15 +366,4 @@ public class XTMFrame extends JFrame implements LocaleChangeListener {
 	public void endDocumentEdit(){
 		menubar.endDocumentEdit();
 	}
-	
-	static Class xtmFrameClass;
-	
-
-static Class classForName(String className) {
-    try {
-        return Class.forName(className);
-    } catch (ClassNotFoundException ex) {
-        throw new NoClassDefFoundError(ex.getMessage());
-    }
-}
 }

@@ -1,6 +1,7 @@
 package com.dravaza.xml.xtm.treetable;
 
 import com.dravaza.treetable.DynamicTreeTableModel;
+import com.dravaza.treetable.TreeTableModel;
 import com.dravaza.xml.xtm.node.AbstractXtmMutableTreeNode;
 
 public class XtmTreeTableModel extends DynamicTreeTableModel
@@ -9,14 +10,9 @@ public class XtmTreeTableModel extends DynamicTreeTableModel
 	private static final String[] methodNames = { "getText", "getXPath" };
 	private static final String[] setterMethodNames = { "setText", "setXPath" };	
 
-	protected static Class[]  cTypes = { XtmTreeTableModel.treeTableModelClass == null ? 
-										XtmTreeTableModel.treeTableModelClass = classForName("com.dravaza.treetable.TreeTableModel"):XtmTreeTableModel.treeTableModelClass, 
-										XtmTreeTableModel.stringClass == null ? XtmTreeTableModel.stringClass = classForName("java.lang.String"):XtmTreeTableModel.stringClass  };
+	protected static Class[]  cTypes = { TreeTableModel.class, String.class };
 
 	public static final Integer ZERO = new Integer(0);
-
-	static Class treeTableModelClass;
-	static Class stringClass;
 
 	public XtmTreeTableModel(AbstractXtmMutableTreeNode node)
   {
@@ -34,19 +30,6 @@ public class XtmTreeTableModel extends DynamicTreeTableModel
 	  boolean isEditable = n.isXPathEditable();
 	  return isEditable;
   }
-
-
-	static Class classForName(String className)
-	{
-		try
-		{
-			return Class.forName(className);
-		}
-		catch(ClassNotFoundException e)
-		{
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
   
   
 }

@@ -58,11 +58,7 @@ public class UpdateNodeEdit extends CompoundEdit{
 	 * Builds the setter name for the property, e.g. "value" -> "setValue".
 	 */
 	private String getMethodName() {
-		String methodName = new StringBuffer().append("set")
-			.append(name.substring(0,1).toUpperCase()).append(name.substring(1))
-			.toString();
-
-		return methodName;
+		return "set" + name.substring(0,1).toUpperCase() + name.substring(1);
 	}
 
 
