@@ -1,5 +1,6 @@
 import com.dravaza.ut.GuiUt;
 import com.dravaza.ut.SplashWindow;
+import com.dravaza.ut.ZenveDexDef;
 import com.dravaza.ut.locale.LocaleChangeEvent;
 import com.dravaza.ut.locale.LocaleManager;
 import com.dravaza.xml.xtm.Preferences;
@@ -20,7 +21,7 @@ public class xtm {
 
         GuiUt.initFont();
 
-         SplashWindow sw = new SplashWindow( 6  );
+         SplashWindow sw = new SplashWindow( ZenveDexDef.ABOUTBOX_XTM  );
 
         XTMFrame frame = new XTMFrame();
 

@@ -41,7 +41,7 @@ public class DbaMenu extends JMenu {
      */
     public void setMnemonic(char mnemonic) {
         super.setMnemonic(mnemonic);
-        if (LocaleManager.getLanguageChoice() != 0) {
+        if (LocaleManager.getLanguageChoice() != LocaleManager.ENGLISH) {
             String t = this.getText();
             String tt = t.toUpperCase();
             String ttt = t.toLowerCase();
@@ -60,10 +60,10 @@ public class DbaMenu extends JMenu {
      */
     public void setText(String text) {
         if (this.getMnemonic() == 0 ||
-            LocaleManager.getLanguageChoice() == 0) {
+            LocaleManager.getLanguageChoice() == LocaleManager.ENGLISH) {
             super.setText(text);
         }
-        else if (LocaleManager.getLanguageChoice() != 0) {
+        else if (LocaleManager.getLanguageChoice() != LocaleManager.ENGLISH) {
             char mnemonic = (char) this.getMnemonic();
             String tt = text.toUpperCase();
             String ttt = text.toLowerCase();

@@ -4,6 +4,7 @@ import com.borland.jbcl.layout.VerticalFlowLayout;
 import com.borland.jbcl.layout.XYLayout;
 import com.dravaza.ut.EmptyPanel;
 import com.dravaza.ut.WebBrowser;
+import com.dravaza.ut.ZenveDexDef;
 import com.dravaza.ut.comp.DbaButton;
 import com.dravaza.ut.comp.ReflectionAction;
 import com.dravaza.ut.locale.LocaleManager;
@@ -97,12 +98,12 @@ public class AboutBox extends JDialog {
 	    JLabel product = new JLabel();
 
         switch(tool){
-		    case 0:
+		    case ZenveDexDef.ABOUTBOX_JDBATOOL:
 				product.setText("JDBATool "+ DM_VERSION);
 	            title  = "About JDBATool";
 	            image = DBAImageResource.getResource(this.getClass(),"/images/ut/JDBATool_about.jpg");
 		        break;
-		    case 1 :
+		    case ZenveDexDef.ABOUTBOX_JSERVERMANAGER :
 				product.setText("JServer Manager "+ DM_VERSION);
 	            title  = "About JServer Manager";
 	            image = DBAImageResource.getResource(this.getClass(),"/images/ut/JServer_Manager_about.jpg");
@@ -112,22 +113,22 @@ public class AboutBox extends JDialog {
 	            title  = "About XML Transfer Template";
 	            image = DBAImageResource.getResource(this.getClass(),"/images/ut/About.gif");
 		        break;
-			case 3 :
+			case ZenveDexDef.ABOUTBOX_DATATRANSFERTOOL :
 				product.setText("Data Transfer Tool "+ DM_VERSION);
 	            title  = "About Data Transfer Tool";
 	            image = DBAImageResource.getResource(this.getClass(),"/images/ut/Data_Transfer_Tool_about.jpg");
 				break;
-		    case 4 :
+		    case ZenveDexDef.ABOUTBOX_DATABASEMONITOR :
 		        product.setText("Data Monitor "+ DM_VERSION);
 	            title  = "About Data Monitor";
 	            image = DBAImageResource.getResource(this.getClass(),"/images/ut/Database_Monitor_about.jpg");
 				break;
-		    case 6 :
+		    case ZenveDexDef.ABOUTBOX_XTM :
 		        product.setText("XML Transfer Mapping Editor "+ DM_VERSION);
 	            title  = "XML Transfer Mapping Editor";
 	            image = DBAImageResource.getResource(this.getClass(),"/images/ut/xtm_about.gif");
 				break;
-		    case 7 :
+		    case ZenveDexDef.ABOUTBOX_XTT :
 		        product.setText("XML Transfer Tempate Editor "+ DM_VERSION);
 	            title  = "XML Transfer Tempate Editor";
 	            image = DBAImageResource.getResource(this.getClass(),"/images/ut/xtt_about.gif");
@@ -137,17 +138,17 @@ public class AboutBox extends JDialog {
 		}
         Home_Button.setMnemonic('D');
 
-        if(LocaleManager.getLanguageChoice() == 1) Home_Button.setText("www.vendor-tw.example");
-        else if(LocaleManager.getLanguageChoice() != 0 && LocaleManager.getLanguageChoice() != 3) Home_Button.setText("www.vendor-jp.example");
+        if(LocaleManager.getLanguageChoice() == LocaleManager.CHINESE) Home_Button.setText("www.vendor-tw.example");
+        else if(LocaleManager.getLanguageChoice() != LocaleManager.ENGLISH && LocaleManager.getLanguageChoice() != LocaleManager.CHINA) Home_Button.setText("www.vendor-jp.example");
         else Home_Button.setText("www.vendor.example");
 
         Home_Button.addActionListener(new ReflectionAction(this,"Home_Button_actionPerformed"));
         Home_Button.setIcon(DBAImageResource.getResource(this.getClass(),"/images/ut/home.gif"));
 
         JPanel contentPanel = new JPanel(new BorderLayout());
-        JPanel cp1 = new JPanel(new VerticalFlowLayout(2,7, 5, false, false));  // buttons
-        JPanel cp2 = new JPanel(new VerticalFlowLayout(2,7,5, true, false));
-        JPanel cp3 = new JPanel(new VerticalFlowLayout(2,7, 5, true, false));
+        JPanel cp1 = new JPanel(new VerticalFlowLayout(VerticalFlowLayout.BOTTOM,7, 5, false, false));  // buttons
+        JPanel cp2 = new JPanel(new VerticalFlowLayout(VerticalFlowLayout.BOTTOM,7,5, true, false));
+        JPanel cp3 = new JPanel(new VerticalFlowLayout(VerticalFlowLayout.BOTTOM,7, 5, true, false));
         JPanel cp4 = new JPanel(new BorderLayout());
         JPanel cp5 = new JPanel(new BorderLayout());
 
@@ -224,9 +225,9 @@ public class AboutBox extends JDialog {
     }
 
     public void Home_Button_actionPerformed(ActionEvent e) {
-	    if(LocaleManager.getLanguageChoice() == 1)
+	    if(LocaleManager.getLanguageChoice() == LocaleManager.CHINESE)
 		    WebBrowser.displayURL(this, "http://www.vendor-tw.example");
-		else if(LocaleManager.getLanguageChoice() != 0 && LocaleManager.getLanguageChoice() != 3)
+		else if(LocaleManager.getLanguageChoice() != LocaleManager.ENGLISH && LocaleManager.getLanguageChoice() != LocaleManager.CHINA)
 		    WebBrowser.displayURL(this, "http://www.vendor-jp.example");
 		else
 		    WebBrowser.displayURL(this, "http://www.vendor.example");

@@ -152,7 +152,7 @@ public class ShowInformationDlg extends JDialog {
 	 * @param e KeyEvent: event
      */
 	void this_keyReleased(KeyEvent e){
-			if(e.getKeyCode() == 10) OK_Button_actionPerformed(null);
+			if(e.getKeyCode() == KeyEvent.VK_ENTER) OK_Button_actionPerformed(null);
 	}
 
 	/**

@@ -106,7 +106,7 @@ public class XTMFrame extends JFrame implements LocaleChangeListener {
 		String helpFileLanguage ;
 		int lang = LocaleManager.getHelpFileLanguage();
 		switch ( lang ) {
-		   case 2: helpFileLanguage = "JXML.hs";
+		   case LocaleManager.JAPANESE: helpFileLanguage = "JXML.hs";
 			 break;
 		   default: helpFileLanguage = "XML.hs";
 		}

@@ -2,6 +2,7 @@ package com.dravaza.xml.xtm.gui;
 
 import com.dravaza.ut.GuiUt;
 import com.dravaza.ut.WebBrowser;
+import com.dravaza.ut.ZenveDexDef;
 import com.dravaza.ut.comp.DbaFileChooser;
 import com.dravaza.ut.comp.DbaFileFilter;
 import com.dravaza.ut.comp.DbaMenu;
@@ -37,6 +38,7 @@ import javax.swing.Action;
 import javax.swing.JFileChooser;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JSeparator;
 import javax.swing.event.UndoableEditEvent;
 import javax.swing.event.UndoableEditListener;
@@ -320,7 +322,7 @@ public class XTMMenubar extends JMenuBar implements LocaleChangeListener {
 		if (info.getDirty()) {
 			int reply = GuiUt.showOption3Dlg(XTMFrame.frame, res.getString("Question"),
 				res.getString("Save_changes_to") + info.xtmfile + " ?");
-			if (reply == 2 || (reply == 0 && !save()))
+			if (reply == JOptionPane.CANCEL_OPTION || (reply == JOptionPane.YES_OPTION && !save()))
 				return false;
 		}
 		XTMFrame.frame.clear();
@@ -354,7 +356,7 @@ public class XTMMenubar extends JMenuBar implements LocaleChangeListener {
 			return false;
 		File file = chooser.getSelectedFile();
 		if (file.exists() && GuiUt.showOptionDlg(XTMFrame.frame, res.getString("Question"),
-				GuiUt.mapStringForProperty(res.getString("Do_you_want_to"), file.getName())) != 0)
+				GuiUt.mapStringForProperty(res.getString("Do_you_want_to"), file.getName())) != JOptionPane.YES_OPTION)
 			return false;
 		return saveAs(file.getAbsolutePath());
 	}
@@ -396,7 +398,7 @@ public class XTMMenubar extends JMenuBar implements LocaleChangeListener {
 		if (info != null && info.getDirty()) {
 			int reply = GuiUt.showOption3Dlg(XTMFrame.frame, res.getString("Question"),
 				res.getString("Save_changes_to") + info.xtmfile + " ?");
-			if (reply == 2 || (reply == 0 && !save()))
+			if (reply == JOptionPane.CANCEL_OPTION || (reply == JOptionPane.YES_OPTION && !save()))
 				return;
 		}
 		XTMFrame.frame.dispatchEvent(new WindowEvent(XTMFrame.frame, WindowEvent.WINDOW_CLOSING));
@@ -477,15 +479,15 @@ public class XTMMenubar extends JMenuBar implements LocaleChangeListener {
 	}
 
 	public void about_actionPerformed(ActionEvent e) {
-		AboutBox dlg = new AboutBox(XTMFrame.frame, 6);
+		AboutBox dlg = new AboutBox(XTMFrame.frame, ZenveDexDef.ABOUTBOX_XTM);
 		GuiUt.setCenterLocation(XTMFrame.frame, dlg);
 		dlg.show();
 	}
 
 	public void website_actionPerformed(ActionEvent e) {
-		if (LocaleManager.getLanguageChoice() == 1)
+		if (LocaleManager.getLanguageChoice() == LocaleManager.CHINESE)
 			WebBrowser.displayURL(XTMFrame.frame, "http://www.vendor-tw.example");
-		else if (LocaleManager.getLanguageChoice() == 2)
+		else if (LocaleManager.getLanguageChoice() == LocaleManager.JAPANESE)
 			WebBrowser.displayURL(XTMFrame.frame, "http://www.vendor-jp.example");
 		else
 			WebBrowser.displayURL(XTMFrame.frame, "http://www.vendor.example");

@@ -191,8 +191,8 @@ public class XtmConnectNode extends AbstractXtmMutableTreeNode
 		short choice = pref.getPrintConnectSection();
 
 		
-		// choice 2: leave out the connect element and write only its children
-		if( choice == 2)
+		// leave out the connect element and write only its children
+		if( choice == Preferences.OMIT_CONNECT_SEC)
 		{
 			if(getChildCount()>0)
 			{
@@ -218,8 +218,8 @@ public class XtmConnectNode extends AbstractXtmMutableTreeNode
 			Preferences.writeXmlAttribute(out, "datasource",datasource);
 		}
 		
-		// choice 0: also write the user and password
-		if(choice == 0)
+		// also write the user and password
+		if(choice == Preferences.PRT_CONNECT_SEC_ALL)
 		{
 			if(user == null || (user.length()==0) )
 			{
