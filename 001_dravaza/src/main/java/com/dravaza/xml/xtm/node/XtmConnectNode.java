@@ -88,7 +88,7 @@ public class XtmConnectNode extends AbstractXtmMutableTreeNode
 				if(cNode == null ) 
 				{
 					ResourceBundle res = ResourceBundle.getBundle("com.dravaza.xml.xtm.resource.Res", LocaleManager.getLocale());
-					throw new Exception(GuiUt.mapStringForProperty((String)res.getString("conversion_fail_cannot_be_under_xtt_connect"), node.getNodeName()));
+					throw new Exception(GuiUt.mapStringForProperty(res.getString("conversion_fail_cannot_be_under_xtt_connect"), node.getNodeName()));
 				}
 				add(cNode);
 			}

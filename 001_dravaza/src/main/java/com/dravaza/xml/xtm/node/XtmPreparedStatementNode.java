@@ -355,7 +355,7 @@ public class XtmPreparedStatementNode extends AbstractXtmMutableTreeNode {
             }
             else
             {
-              out.write((int)',');
+              out.write(',');
             }
             count++;
             ((XtmSetParameterNode)child).writeScript(out, context);
@@ -386,7 +386,7 @@ public class XtmPreparedStatementNode extends AbstractXtmMutableTreeNode {
           }
           else
           {
-            out.write((int)',');
+            out.write(',');
           }
           count++;
           ((XtmSetParameterNode)child).writeScript(out, context);

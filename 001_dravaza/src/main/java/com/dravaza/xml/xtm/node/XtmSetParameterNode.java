@@ -147,9 +147,9 @@ public class XtmSetParameterNode extends AbstractXtmMutableTreeNode {
     }
     else
     {
-      out.write((int)'\'');
+      out.write('\'');
       writeQuotedText(out, value);
-      out.write((int)'\'');
+      out.write('\'');
     }
   }
 
@@ -161,9 +161,9 @@ public class XtmSetParameterNode extends AbstractXtmMutableTreeNode {
       char c = value.charAt(i);
       if (c == '\'')
       {
-        out.write((int)'\'');
+        out.write('\'');
       }
-      out.write((int)c);
+      out.write(c);
     }
   }
 

@@ -48,9 +48,9 @@ public class XtmTableNode extends AbstractXtmMutableTreeNode {
   /*** コンストラクタ ****************************************/
   @SuppressWarnings("resource")
   public XtmTableNode(Element elm) throws Exception {
-    owner = ((Element) elm).getAttribute("owner");
-    name = ((Element) elm).getAttribute("name");
-    select = ((Element) elm).getAttribute("select");
+    owner = elm.getAttribute("owner");
+    name = elm.getAttribute("name");
+    select = elm.getAttribute("select");
     getDetail(elm);
   }
   /*** 指定したnameの子ノードを探す **************************************/
