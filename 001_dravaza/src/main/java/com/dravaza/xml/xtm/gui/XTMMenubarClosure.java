@@ -1,4 +1,0 @@
-package com.dravaza.xml.xtm.gui;
-
-class XTMMenubarClosure {
-}
