@@ -94,15 +94,4 @@ public class LinkTableModel extends AbstractTreeTableModel implements TreeTableM
 	  } 
    }
 
-   static Class class$com$dravaza$treetable$TreeTableModel;
-   static Class class$java$lang$String;
-   
-   static Class class$(String className) {
-	   try {
-		   return Class.forName(className);
-	   } catch (ClassNotFoundException x) {
-		   throw new NoClassDefFoundError(x.getMessage());
-	   }
-   }
-
 }

@@ -78,15 +78,4 @@ public class XTTTableModel extends AbstractTreeTableModel implements TreeTableMo
 	  
    }
 
-   static Class class$com$dravaza$treetable$TreeTableModel;
-   static Class class$java$lang$String;
-   
-   static Class class$(String className) {
-	   try {
-		   return Class.forName(className);
-	   } catch (ClassNotFoundException x) {
-		   throw new NoClassDefFoundError(x.getMessage());
-	   }
-   }
-
 }

@@ -64,8 +64,7 @@ public class TableUndoEdit extends AbstractUndoableEdit {
 
 			XTTFrame.frame.setSelectedNode(dmtn);
 			((JTabbedPane) XTTFrame.frame.getBottomPanel()).setSelectedIndex(xtt.getTabbedIndex(method));
-			String property = new StringBuffer().append(this.row)
-					.append("*").append(this.col).toString();
+			String property = this.row + "*" + this.col;
 			((AbstractDisplayPanel) ((JTabbedPane) XTTFrame.frame
 					.getBottomPanel()).getSelectedComponent())
 					.grabComponentFocus(property);

@@ -82,8 +82,7 @@ public class AboutBox extends JDialog {
 
 		switch (this.tool) {
 		case 2: {
-			label4.setText(new StringBuffer().append("XML Transfer Template ")
-					.append(VersionManager.getVersion()).toString());
+			label4.setText("XML Transfer Template " + VersionManager.getVersion());
 			title = "About XML Transfer Template";
 			image = DBAImageResource.getResource(getClass(),
 					"/xmlimages/ut/About.gif");
@@ -119,27 +118,18 @@ public class AboutBox extends JDialog {
 		panel2.add(this.Home_Button);
 		panel2.setBorder(BorderFactory.createEmptyBorder(10, 0, 10, 0));
 
-		JLabel label1 = new JLabel(new StringBuffer().append(
-				this.res.getString("Copyright_c_1995_2001")).append(
-				VersionManager.getBuildYear()).append(
-				this.res.getString("Copyright_c_1995_2001_2")).toString());
+		JLabel label1 = new JLabel(this.res.getString("Copyright_c_1995_2001") + VersionManager.getBuildYear() + this.res.getString("Copyright_c_1995_2001_2"));
 		JLabel label2 = new JLabel(this.res.getString("All_Rights_Reserved"));
 		JLabel label3 = null;
-		JLabel label6 = new JLabel(new StringBuffer().append(System.getProperty("java.vm.name")).append(" (").append(System.getProperty("java.vm.version")).append(")").toString());
+		JLabel label6 = new JLabel(System.getProperty("java.vm.name") + " (" + System.getProperty("java.vm.version") + ")");
 
 		try {
 			DateFormat df = new SimpleDateFormat("yyyyMMdd");
 			Date bdate = df.parse(VersionManager.getBuildDate());
-			label3 = new JLabel(new StringBuffer().append(
-					this.res.getString("Build_date")).append(" ").append(
-					DateFormat.getDateInstance(DateFormat.LONG,
-							LocaleManager.getLocale())
-							.format(bdate)).toString());
+			label3 = new JLabel(this.res.getString("Build_date") + " " + DateFormat.getDateInstance(DateFormat.LONG, LocaleManager.getLocale()).format(bdate));
 		} catch (ParseException pe) {
 			System.out.println(pe.getMessage());
-			label3 = new JLabel(new StringBuffer().append(
-					this.res.getString("Build_date")).append(" ").append(
-					VersionManager.getBuildDate()).toString());
+			label3 = new JLabel(this.res.getString("Build_date") + " " + VersionManager.getBuildDate());
 		}
 
 		JLabel label5 = new JLabel(this.res.getString("Technical_Support"));
@@ -153,9 +143,7 @@ public class AboutBox extends JDialog {
 
 		panel3.add(label2);
 		panel3.add(label3);
-		panel3.add(new JLabel(new StringBuffer().append(
-				this.res.getString("Build_NO"))
-				.append(VersionManager.getBuildNO()).toString()));		
+		panel3.add(new JLabel(this.res.getString("Build_NO") + VersionManager.getBuildNO()));		
 		panel3.add(label6);
 		panel3.add(label5);
 

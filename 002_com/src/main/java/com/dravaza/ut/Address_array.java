@@ -18,12 +18,10 @@ public class Address_array {
 				if (str.length() == 0) {
 					str = this.address[i];
 				} else {
-					str = new StringBuffer().append(str).append(",").append(
-							this.address[i]).toString();
+					str = str + "," + this.address[i];
 				}
 				if (this.portnum[i] > 0) {
-					str = new StringBuffer().append(str).append(":").append(
-							this.portnum[i]).toString();
+					str = str + ":" + this.portnum[i];
 				}
 			}
 		}

@@ -64,8 +64,7 @@ public class DatabaseConnection {
 				System.out.println("DM_CONNECT_MODE=CONNECT_DB");
 				System.setProperty("DM_CONNECT_MODE", "CONNECT_DB");
 			}
-			dbconn = DriverManager.getConnection(new StringBuffer().append(
-					dbLoginStr).append(dbname).toString(), username, password);			
+			dbconn = DriverManager.getConnection(dbLoginStr + dbname, username, password);			
 
 			dbconn.setAutoCommit(true);
 			XTTFrame.frame.isConnect = true;
@@ -138,8 +137,7 @@ public class DatabaseConnection {
 			return true;
 		} catch (SQLException E) {
 			GuiUt.showSQLException(XTTFrame.frame, null, E);
-			System.out.println(new StringBuffer().append("Transaction failed : ")
-					.append(E.getMessage()).toString());
+			System.out.println("Transaction failed : " + E.getMessage());
 			E.printStackTrace();
 			return false;
 		}

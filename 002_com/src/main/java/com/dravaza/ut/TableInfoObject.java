@@ -102,9 +102,9 @@ public class TableInfoObject implements ComboBoxObject
 		 * will show as "(View)OWNER.VIEWNAME"
 		 */
 		if (owner.equalsIgnoreCase(loginUserName))
-		    return new StringBuffer().append("(View)").append(GuiUt.getIDString(name)).toString();
+		    return "(View)" + GuiUt.getIDString(name);
 		else
-                    return new StringBuffer().append("(View)").append(GuiUt.getIDString(owner)).append(".").append(GuiUt.getIDString(name)).toString();
+                    return "(View)" + GuiUt.getIDString(owner) + "." + GuiUt.getIDString(name);
             }
             else
             {
@@ -113,9 +113,9 @@ public class TableInfoObject implements ComboBoxObject
 		 * "(Table)OWNER.TABLENAME"
 		 */
 		if (owner.equalsIgnoreCase(loginUserName))
-		    return new StringBuffer().append("(Table)").append(GuiUt.getIDString(name)).toString();
+		    return "(Table)" + GuiUt.getIDString(name);
 		else
-                    return new StringBuffer().append("(Table)").append(GuiUt.getIDString(owner)).append(".").append(GuiUt.getIDString(name)).toString();
+                    return "(Table)" + GuiUt.getIDString(owner) + "." + GuiUt.getIDString(name);
             }
         }
         else // show owner and/or name
@@ -139,7 +139,7 @@ public class TableInfoObject implements ComboBoxObject
                 }
                 else
                 {
-                    return new StringBuffer().append(GuiUt.getIDString(owner)).append(".").append(GuiUt.getIDString(name)).toString();
+                    return GuiUt.getIDString(owner) + "." + GuiUt.getIDString(name);
                 }
             }
         }

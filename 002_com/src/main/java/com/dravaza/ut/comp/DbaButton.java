@@ -151,7 +151,7 @@ public class DbaButton extends JButton
 		    	String s = str;
 		        str = String.copyValueOf(str.toCharArray(), 0, str.indexOf('('));
                     }
-		    super.setText(new StringBuffer().append(str).append("(").append(key).append(")").toString());
+		    super.setText(str + "(" + key + ")");
 		}
 	    }
 	}
@@ -196,10 +196,10 @@ public class DbaButton extends JButton
 		    if (text.indexOf('(') >= 0 && text.indexOf(')') >= 0)
 		    {
 		    	String s = String.copyValueOf(text.toCharArray(), 0, text.indexOf('('));
-		        super.setText(new StringBuffer().append(s).append("(").append(mc).append(")").toString());
+		        super.setText(s + "(" + mc + ")");
 		    }
 		    else
-			super.setText(new StringBuffer().append(text).append("(").append(mc).append(")").toString());
+			super.setText(text + "(" + mc + ")");
 		}
 	    }
 	}

@@ -34,7 +34,7 @@ public class DbaFileChooser extends JFileChooser
 
 		if (pos1 < 0 || pos1 < pos2)
 		{
-		    file = new File(new StringBuffer().append(str).append(".").append(ext).toString());
+		    file = new File(str + "." + ext);
 		}
 	    }
 	}

@@ -72,7 +72,7 @@ public class DbaMenuItem extends JMenuItem
 		if (upper_str.indexOf(key) < 0 && lower_str.indexOf(key) < 0)
 		{
 		    if (str.indexOf("1.") < 0 && str.indexOf("2.") < 0 && str.indexOf("3.") < 0 && str.indexOf("4.") < 0)
-			super.setText(new StringBuffer().append(str).append("(").append(key).append(")").toString());
+			super.setText(str + "(" + key + ")");
 		    else
 			super.setText(str);
 		}
@@ -110,13 +110,13 @@ public class DbaMenuItem extends JMenuItem
 		if (LocaleManager.getLanguageChoice() != 0)
 		{
 		    char mc = (char)getMnemonic();
-		    System.out.println(new StringBuffer().append("c = ").append(mc).toString());
+		    System.out.println("c = " + mc);
 		    String upper_text = text.toUpperCase() ;
 		    String lower_text = text.toLowerCase() ;
 		    if (text.length() > 0 && upper_text.indexOf(mc) < 0 && lower_text.indexOf(mc) < 0)
 		    {
 			if (displayText.indexOf("1.") < 0 && displayText.indexOf("2.") < 0 && displayText.indexOf("3.") < 0 && displayText.indexOf("4.") < 0)
-			    super.setText(new StringBuffer().append(displayText).append("(").append(mc).append(")").toString());
+			    super.setText(displayText + "(" + mc + ")");
 			else
 			    super.setText(displayText);
 		    }
@@ -150,7 +150,7 @@ public class DbaMenuItem extends JMenuItem
 		if (text.length() > 0 && upper_text.indexOf(mc) < 0 && lower_text.indexOf(mc) < 0)
 		{
 		    if (text.indexOf("1.") < 0 && text.indexOf("2.") < 0 && text.indexOf("3.") < 0 && text.indexOf("4.") < 0)
-			super.setText(new StringBuffer().append(text).append("(").append(mc).append(")").toString());
+			super.setText(text + "(" + mc + ")");
 		    else
 			super.setText(text);
 		}
@@ -188,18 +188,18 @@ public class DbaMenuItem extends JMenuItem
 	    else
 	        index = text.indexOf("/");
 	    frontPath = text.substring(0, index+1);
-	    System.out.println(new StringBuffer().append("file = ").append(file).toString());
-	    System.out.println(new StringBuffer().append("frontPath = ").append(frontPath).toString());
+	    System.out.println("file = " + file);
+	    System.out.println("frontPath = " + frontPath);
 	    if (isWindows())
-		displayText = new StringBuffer().append(frontPath).append("...").append("\\").append(file).toString();
+		displayText = frontPath + "..." + "\\" + file;
 	    else
-		displayText = new StringBuffer().append(frontPath).append("...").append("/").append(file).toString();
+		displayText = frontPath + "..." + "/" + file;
 	    if (displayText.length() >= 64)
 	    {
-	        displayText = new StringBuffer().append(displayText.substring(0,61)).append("...").toString();
+	        displayText = displayText.substring(0,61) + "...";
 	    }
 
-	    System.out.println(new StringBuffer().append("displayText = ").append(displayText).toString());
+	    System.out.println("displayText = " + displayText);
 	}
     }
 

@@ -46,7 +46,7 @@ public class DbaRadioMenuItem extends JRadioButtonMenuItem
 	    String str = getText();
 	    if (str.length() > 0)
 	    {
-	        super.setText(new StringBuffer().append(str).append("(").append(key).append(")").toString());
+	        super.setText(str + "(" + key + ")");
 	    }
 	}
     }
@@ -67,7 +67,7 @@ public class DbaRadioMenuItem extends JRadioButtonMenuItem
 	    if (LocaleManager.getLanguageChoice() != 0)
 	    {
 		char mc = (char)getMnemonic();
-		super.setText(new StringBuffer().append(str).append("(").append(mc).append(")").toString());
+		super.setText(str + "(" + mc + ")");
 	    }
 	}
     }

@@ -45,7 +45,7 @@ public class LocaleRadioMenuItem extends DbaRadioMenuItem implements LocaleChang
 	switch(language_choice) {
 	    case 1:
 		LocaleManager.getLocaleManager().localeChanged(new LocaleChangeEvent(this, Locale.TAIWAN));
-		System.out.println(new StringBuffer().append("CHINESE = ").append(getLanguageChoice()).toString());
+		System.out.println("CHINESE = " + getLanguageChoice());
 		CorePreferences.setLanguageChoice((short)(getLanguageChoice()));
 		cp = CorePreferences.getCorePreferences();
 
@@ -58,7 +58,7 @@ public class LocaleRadioMenuItem extends DbaRadioMenuItem implements LocaleChang
 		break;
 	    case 2:
 		LocaleManager.getLocaleManager().localeChanged(new LocaleChangeEvent(this, Locale.JAPAN));
-		System.out.println(new StringBuffer().append("JAPANESE = ").append(getLanguageChoice()).toString());
+		System.out.println("JAPANESE = " + getLanguageChoice());
 		CorePreferences.setLanguageChoice((short)(getLanguageChoice()));
 		cp = CorePreferences.getCorePreferences();
                 try{               
@@ -70,7 +70,7 @@ public class LocaleRadioMenuItem extends DbaRadioMenuItem implements LocaleChang
 		break;
 	    case 3:
 		LocaleManager.getLocaleManager().localeChanged(new LocaleChangeEvent(this, Locale.CHINA));
-		System.out.println(new StringBuffer().append("china = ").append(getLanguageChoice()).toString());
+		System.out.println("china = " + getLanguageChoice());
 		CorePreferences.setLanguageChoice((short)(getLanguageChoice()));
 		cp = CorePreferences.getCorePreferences();
                 try{               
@@ -82,7 +82,7 @@ public class LocaleRadioMenuItem extends DbaRadioMenuItem implements LocaleChang
 		break;
 	    default:
 		LocaleManager.getLocaleManager().localeChanged(new LocaleChangeEvent(this, Locale.US));
-		System.out.println(new StringBuffer().append("ENGLISH = ").append(getLanguageChoice()).toString());
+		System.out.println("ENGLISH = " + getLanguageChoice());
 		CorePreferences.setLanguageChoice((short)(getLanguageChoice()));
 		cp = CorePreferences.getCorePreferences();
 

@@ -67,7 +67,7 @@ public class ReflectionAction extends AbstractAction
 	    if (e != null)
 		argTypes[0] = e.getClass();
 	    else
-		argTypes[0] = Class.forName("java.awt.event.ActionEvent");
+		argTypes[0] = ActionEvent.class;
 	    Method method = target.getClass().getMethod(methodname, argTypes);
 	    Object argList[] = new Object[1];
 	    argList[0] = e;
@@ -80,7 +80,7 @@ public class ReflectionAction extends AbstractAction
 	catch (Exception ex)
 	{
 	    ex.printStackTrace();
-	    System.out.println(new StringBuffer().append("target=").append(target).append(" methodname=").append(methodname).toString());
+	    System.out.println("target=" + target + " methodname=" + methodname);
 	    System.out.println(ex.getMessage());
 	}
 

@@ -271,8 +271,7 @@ public class Attribute extends XTTDatatransfer
     }
 
     public String getToolTipText() {
-        return new StringBuffer().append("@").append(name).append(" = ")
-                .append("\"").append(value).append("\"").toString();
+        return "@" + name + " = " + "\"" + value + "\"";
     }
 
     public Vector getChildren() {

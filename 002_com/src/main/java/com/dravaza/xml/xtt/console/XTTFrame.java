@@ -196,7 +196,7 @@ public class XTTFrame extends JFrame implements LocaleChangeListener{
 			PreferencesXml.setLanguageChoice((short) 0);
 		}
 
-		dbLabel = new JLabel(new StringBuffer().append(res.getString("Database")).append(":").toString());
+		dbLabel = new JLabel(res.getString("Database") + ":");
 
 		LocaleManager.getLocaleManager().addLocaleChangeListener(this);
 		menubar = new XTTMenuBar();
@@ -344,7 +344,7 @@ public class XTTFrame extends JFrame implements LocaleChangeListener{
 			CSH.setHelpIDString(this, helpid);
 			mainHB.enableHelpKey(helpMenuItem, helpid, null);
 		}catch(Exception ex){
-			System.out.println(new StringBuffer().append("Help Set ").append(helpsetName).append(" not found").toString());
+			System.out.println("Help Set " + helpsetName + " not found");
 			ex.printStackTrace();
 			helpMenuItem.setEnabled(false);
 			helpToolButton.setEnabled(false);
@@ -607,13 +607,13 @@ public class XTTFrame extends JFrame implements LocaleChangeListener{
 		String xsdContent = "<?xml version=\"1.0\" encoding=\"";
 		int exist = fileFilter_desc.indexOf("UTF-16");
 		if(exist < 0)
-			xsdContent = new StringBuffer().append(xsdContent).append(fileFilter_desc).append("\"?>\n").toString();
+			xsdContent = xsdContent + fileFilter_desc + "\"?>\n";
 		else
-			xsdContent = new StringBuffer().append(xsdContent).append("UTF-16\"?>\n").toString();
+			xsdContent = xsdContent + "UTF-16\"?>\n";
 		if((file != null) && (state == JFileChooser.APPROVE_OPTION)){
 			String filename = file.getAbsolutePath();
 			if(!filename.endsWith(".dtd"))
-				filename = new StringBuffer().append(filename).append(".dtd").toString();
+				filename = filename + ".dtd";
 			file = new File(filename);
 			if(file.exists()){
 				String s1 = res.getString("Do_you_want_to");
@@ -633,9 +633,9 @@ public class XTTFrame extends JFrame implements LocaleChangeListener{
 			DocumentInfoObject dio = null;
 			for(int i=0; i<size; i++){
 				dio = (DocumentInfoObject)documentV.elementAt(i);
-				s = new StringBuffer().append(s).append(dio.writeDuplicate(false)).toString();
+				s = s + dio.writeDuplicate(false);
 			}
-			xsdContent = new StringBuffer().append(xsdContent).append(s).toString();
+			xsdContent = xsdContent + s;
 			short rc = XTTUt.writeXTTFileContent(file, fileFilter_desc, xsdContent);
 			this.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 			if(rc == 0)
@@ -667,14 +667,14 @@ public class XTTFrame extends JFrame implements LocaleChangeListener{
 		String xsdContent = "<?xml version=\"1.0\" encoding=\"";
 		int exist = fileFilter_desc.indexOf("UTF-16");
 		if(exist < 0)
-			xsdContent = new StringBuffer().append(xsdContent).append(fileFilter_desc).append("\"?>\n").toString();
+			xsdContent = xsdContent + fileFilter_desc + "\"?>\n";
 		else
-			xsdContent = new StringBuffer().append(xsdContent).append("UTF-16\"?>\n").toString();
-		xsdContent = new StringBuffer().append(xsdContent).append("<xsd:schema xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\">\n").toString();
+			xsdContent = xsdContent + "UTF-16\"?>\n";
+		xsdContent = xsdContent + "<xsd:schema xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\">\n";
 		if((file != null) && (state == JFileChooser.APPROVE_OPTION)){
 			String filename = file.getAbsolutePath();
 			if(!filename.endsWith(".xsd"))
-				filename = new StringBuffer().append(filename).append(".xsd").toString();
+				filename = filename + ".xsd";
 			file = new File(filename);
 			if(file.exists()){
 				String s1 = res.getString("Do_you_want_to");
@@ -694,9 +694,9 @@ public class XTTFrame extends JFrame implements LocaleChangeListener{
 			DocumentInfoObject dio = null;
 			for(int i=0; i<size; i++){
 				dio = (DocumentInfoObject)documentV.elementAt(i);
-				s = new StringBuffer().append(s).append(dio.writeDuplicate(true)).toString();
+				s = s + dio.writeDuplicate(true);
 			}
-			xsdContent = new StringBuffer().append(xsdContent).append(s).append("</xsd:schema>\n").toString();
+			xsdContent = xsdContent + s + "</xsd:schema>\n";
 			short rc = XTTUt.writeXTTFileContent(file, fileFilter_desc, xsdContent);
 			this.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 			if(rc == 0)
@@ -841,7 +841,7 @@ public class XTTFrame extends JFrame implements LocaleChangeListener{
 				xmlTransfer.setParameters(parameter);
 				xmlTransfer.setDatabaseConnection((JdbcOdbcConnection)(conn.dbconn));
 				int reply = xmlTransfer.run();
-				System.out.println(new StringBuffer().append("reply = ").append(reply).toString());
+				System.out.println("reply = " + reply);
 				if(reply == 0){
 					if(px.getViewRunningResultForBoolean())
 						WebBrowser.displayURL(this, out.getAbsolutePath());
@@ -851,7 +851,7 @@ public class XTTFrame extends JFrame implements LocaleChangeListener{
 				}else{
 					this.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 					ErrorLogDlg dlg = null;
-					dlg = new ErrorLogDlg(frame, new StringBuffer().append(Integer.toString(reply)).append(" : ").append(xmlTransfer.getError()).toString());
+					dlg = new ErrorLogDlg(frame, Integer.toString(reply) + " : " + xmlTransfer.getError());
 					GuiUt.setCenterLocation(this, dlg);
 					dlg.setModal(true);
 					dlg.setSize(500,350);
@@ -1007,9 +1007,9 @@ public class XTTFrame extends JFrame implements LocaleChangeListener{
 		}
 		String xttContent = root.write(0);
 		if(file_info.getEncoding().indexOf("UTF-16")< 0){
-			xttContent = new StringBuffer().append("<?xml version=\"1.0\" encoding=\"").append(file_info.getEncoding()).append("\"?>\n").append(xttContent).toString();
+			xttContent = "<?xml version=\"1.0\" encoding=\"" + file_info.getEncoding() + "\"?>\n" + xttContent;
 		}else{
-			xttContent = new StringBuffer().append("<?xml version=\"1.0\" encoding=\"UTF-16\"?>\n").append(xttContent).toString();
+			xttContent = "<?xml version=\"1.0\" encoding=\"UTF-16\"?>\n" + xttContent;
 		}
 		if(isEmpty >= 0){ // untitle
 			if(file_info.isModified())
@@ -1056,14 +1056,14 @@ public class XTTFrame extends JFrame implements LocaleChangeListener{
 			file_info.setEncoding(system_encoding);
 		String xttContent = root.write(0);
 		if(file_info.getEncoding().indexOf("UTF-16")< 0){
-			xttContent = new StringBuffer().append("<?xml version=\"1.0\" encoding=\"").append(file_info.getEncoding()).append("\"?>\n").append(xttContent).toString();
+			xttContent = "<?xml version=\"1.0\" encoding=\"" + file_info.getEncoding() + "\"?>\n" + xttContent;
 		}else{
-			xttContent = new StringBuffer().append("<?xml version=\"1.0\" encoding=\"UTF-16\"?>\n").append(xttContent).toString();
+			xttContent = "<?xml version=\"1.0\" encoding=\"UTF-16\"?>\n" + xttContent;
 		}
 		if((file != null) && (state == JFileChooser.APPROVE_OPTION)){
 			String filename = file.getAbsolutePath();
 			if(file.getName().indexOf(".") < 0)
-				filename = new StringBuffer().append(filename).append(".xtt").toString();
+				filename = filename + ".xtt";
 			file = new File(filename);
 			if(!file.exists()){
 				if(XTTUt.writeXTTFileContent(file, file_info.getEncoding(), xttContent) != 0)
@@ -1607,7 +1607,7 @@ public class XTTFrame extends JFrame implements LocaleChangeListener{
 			treeTable.getTree().clearSelection();
 			treeTable.getTree().setSelectionPath(treeTable.getTree().getPathForRow(0));
 			setButtonStatus((XTTTreeNodeInterface)((DefaultMutableTreeNode)treeTable.getTree().getPathForRow(treeTable.getSelectedRow()).getLastPathComponent()).getUserObject());
-			this.setTitle(new StringBuffer().append("XML Transfer Template - [").append(xttToolBar.xttComboBox.getSelectedItem()).append("]").toString());
+			this.setTitle("XML Transfer Template - [" + xttToolBar.xttComboBox.getSelectedItem() + "]");
 			if(((XTTFileInfoObject)xttToolBar.xttComboBox.getSelectedItem()).isModified()){
 				xttToolBar.saveToolButton.setEnabled(true);
 				menubar.Save_MenuItem.setEnabled(true);
@@ -1628,7 +1628,7 @@ public class XTTFrame extends JFrame implements LocaleChangeListener{
 		xttToolBar.xttComboBox.repaint();
 		repaint();
 		if(xttToolBar.xttComboBox.getItemCount() > 0){
-			this.setTitle(new StringBuffer().append("XML Transfer Template - [").append(xttToolBar.xttComboBox.getSelectedItem()).append("]").toString());
+			this.setTitle("XML Transfer Template - [" + xttToolBar.xttComboBox.getSelectedItem() + "]");
 			if(((XTTFileInfoObject)xttToolBar.xttComboBox.getSelectedItem()).isModified()){
 				xttToolBar.saveToolButton.setEnabled(true);
 				menubar.Save_MenuItem.setEnabled(true);
@@ -1677,7 +1677,7 @@ public class XTTFrame extends JFrame implements LocaleChangeListener{
 
 
 	public String isExistQueryObjectName(String s){
-		String qs = new StringBuffer().append(s).append(query_serial).toString();
+		String qs = s + query_serial;
 		int pos = treeTable.getQueryObjectVector().indexOf(qs);
 		if(pos < 0){
 			query_serial = 0;
@@ -1688,7 +1688,7 @@ public class XTTFrame extends JFrame implements LocaleChangeListener{
 	}
 
 	private String getNextNewEditingFileName(){
-		String s = new StringBuffer().append(untitle).append(untitle_serial).toString();
+		String s = untitle + untitle_serial;
 		while(true){
 			if(emptyXTTVector.indexOf(s) < 0){ //not exist
 				emptyXTTVector.add(s);
@@ -1696,13 +1696,13 @@ public class XTTFrame extends JFrame implements LocaleChangeListener{
 				break;
 			}
 			untitle_serial++;
-			s = new StringBuffer().append(untitle).append(untitle_serial).toString();
+			s = untitle + untitle_serial;
 		}
 		return s;
 	}
 
 	void Disconnect_MenuItem_actionPerformed(ActionEvent e) {
-		dbLabel.setText(new StringBuffer().append(res.getString("Database")).append(":").toString());
+		dbLabel.setText(res.getString("Database") + ":");
 		rightTopScrollPane.getViewport().removeAll();
 		if(conn.dbconn != null){
 			conn.disconnect();
@@ -2248,13 +2248,13 @@ public class XTTFrame extends JFrame implements LocaleChangeListener{
 		sourcePanel.add(sourceScroll, BorderLayout.CENTER);
 		sourceScroll.getViewport().add(textArea);
 		XTTFileInfoObject xttfio = (XTTFileInfoObject)xttToolBar.xttComboBox.getSelectedItem();
-		textArea.setText(new StringBuffer().append("<?xml version=\"1.0\" encoding=\"").append(((XTTFileInfoObject)xttToolBar.xttComboBox.getSelectedItem()).getEncoding()).append("\"?>\n").append(root.write(0)).toString());
+		textArea.setText("<?xml version=\"1.0\" encoding=\"" + ((XTTFileInfoObject)xttToolBar.xttComboBox.getSelectedItem()).getEncoding() + "\"?>\n" + root.write(0));
 	}
 
 	public void initDatabaseTree(){
 		if(isConnect){
 			setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
-			dbLabel.setText(new StringBuffer().append(res.getString("Database")).append(":").append(this.conn.getDatabaseName()).toString());
+			dbLabel.setText(res.getString("Database") + ":" + this.conn.getDatabaseName());
 			tree1 = new TableSchemaViewerTree();
 			rightTopScrollPane.getViewport().add(tree1, null);
 			setCursor(Cursor.getDefaultCursor());
@@ -2645,9 +2645,9 @@ public class XTTFrame extends JFrame implements LocaleChangeListener{
 		xttpanels.setTitleAt(0, res.getString("Design"));
 		xttpanels.setTitleAt(1, res.getString("Source"));
 		if(isConnect)
-			dbLabel.setText(new StringBuffer().append(res.getString("Database")).append(":").append(this.conn.getDatabaseName()).toString());
+			dbLabel.setText(res.getString("Database") + ":" + this.conn.getDatabaseName());
 		else
-			dbLabel.setText(new StringBuffer().append(res.getString("Database")).append(":").toString());
+			dbLabel.setText(res.getString("Database") + ":");
 
 		if (isConnect)
 			setStatusBarDisc(res.getString("Login_database"));
@@ -2817,7 +2817,7 @@ public class XTTFrame extends JFrame implements LocaleChangeListener{
 		 */
 		public String toString(){
 			if(isModified)
-				return new StringBuffer().append(content).append("*").toString();
+				return content + "*";
 			else
 				return content;
 		}

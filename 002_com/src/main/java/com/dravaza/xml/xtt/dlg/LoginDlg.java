@@ -56,7 +56,7 @@ public class LoginDlg extends JDialog {
 
 	private final String dmConfig_ini = "dmconfig.ini";
 
-	private String loginDesc = new StringBuffer().append(res.getString("Copyright_C_1995_2002")).append(VersionManager.getBuildYear()).append(res.getString("Copyright_C_1995_2002_2")).toString();
+	private String loginDesc = res.getString("Copyright_C_1995_2002") + VersionManager.getBuildYear() + res.getString("Copyright_C_1995_2002_2");
 
 	/**
 	 * SteppedComboBox.

@@ -142,9 +142,9 @@ public class ParameterDlg extends JDialog {
 
 				if (i == (rowCount - 1)) {
 					if (table.getValueAt(i, 0).toString().trim().length() > 0)
-						result = new StringBuffer().append(result).append(table.getValueAt(i, 0).toString().trim()).append("=\"").append(tmpStr).append("\"").toString();
+						result = result + table.getValueAt(i, 0).toString().trim() + "=\"" + tmpStr + "\"";
 				} else if (table.getValueAt(i, 0).toString().trim().length() > 0)
-					result = new StringBuffer().append(result).append(table.getValueAt(i, 0).toString().trim()).append("=\"").append(tmpStr).append("\",").toString();
+					result = result + table.getValueAt(i, 0).toString().trim() + "=\"" + tmpStr + "\",";
 			}
 		}
 		result = result.trim();

@@ -113,9 +113,9 @@ public class ReferenceQueryObjectDlg extends JDialog {
                 result = "";
             }
             if (i == (size - 1)) {
-                result = new StringBuffer().append(result).append(selected_items[i].toString()).toString();
+                result = result + selected_items[i].toString();
             } else {
-                result = new StringBuffer().append(result).append(selected_items[i].toString()).append(", ").toString();
+                result = result + selected_items[i].toString() + ", ";
             }
 
         }
