@@ -91,10 +91,10 @@ public class AboutBox extends JDialog {
 		}
 
 		this.Home_Button.setMnemonic('D');
-		if (LocaleManager.getLanguageChoice() == 1) {
+		if (LocaleManager.getLanguageChoice() == LocaleManager.CHINESE) {
 			this.Home_Button.setText("www.vendor-tw.example");
-		} else if (LocaleManager.getLanguageChoice() != 0
-				&& LocaleManager.getLanguageChoice() != 3) {
+		} else if (LocaleManager.getLanguageChoice() != LocaleManager.ENGLISH
+				&& LocaleManager.getLanguageChoice() != LocaleManager.CHINA) {
 			this.Home_Button.setText("www.vendor-jp.example");
 		} else {
 			this.Home_Button.setText("www.vendor.example");
@@ -107,11 +107,11 @@ public class AboutBox extends JDialog {
 
 		JPanel panel1 = new JPanel(new BorderLayout());
 		JPanel panel2 = new JPanel(new VerticalFlowLayout(
-				2, 7, 5, false, false));
+				VerticalFlowLayout.BOTTOM, 7, 5, false, false));
 		JPanel panel3 = new JPanel(new VerticalFlowLayout(
-				2, 7, 5, true, false));
+				VerticalFlowLayout.BOTTOM, 7, 5, true, false));
 		JPanel panel4 = new JPanel(new VerticalFlowLayout(
-				2, 7, 5, true, false));
+				VerticalFlowLayout.BOTTOM, 7, 5, true, false));
 		JPanel panel5 = new JPanel(new BorderLayout());
 		JPanel panel6 = new JPanel(new BorderLayout());
 		panel2.add(this.OK_Button);
@@ -173,10 +173,10 @@ public class AboutBox extends JDialog {
 	}
 
 	public void Home_Button_actionPerformed(ActionEvent e) {
-		if (LocaleManager.getLanguageChoice() == 1) {
+		if (LocaleManager.getLanguageChoice() == LocaleManager.CHINESE) {
 			WebBrowser.displayURL(this, "http://www.vendor-tw.example");
-		} else if (LocaleManager.getLanguageChoice() != 0
-				&& LocaleManager.getLanguageChoice() != 3) {
+		} else if (LocaleManager.getLanguageChoice() != LocaleManager.ENGLISH
+				&& LocaleManager.getLanguageChoice() != LocaleManager.CHINA) {
 			WebBrowser.displayURL(this, "http://www.vendor-jp.example");
 		} else {
 			WebBrowser.displayURL(this, "http://www.vendor.example");

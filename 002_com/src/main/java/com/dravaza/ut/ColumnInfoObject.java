@@ -78,67 +78,67 @@ public class ColumnInfoObject implements ComboBoxObject {
 	public String getDBMakerDataType(int i) {
 		String typeStr = "char";
 		switch (i) {
-		case -7:
+		case Types.BIT:
 			typeStr = "smallint";
 			break;
-		case -6:
+		case Types.TINYINT:
 			typeStr = "smallint";
 			break;
-		case -5:
+		case Types.BIGINT:
 			typeStr = "integer";
 			break;
-		case -4:
+		case Types.LONGVARBINARY:
 			typeStr = "long varbinary";
 			break;
-		case -3:
+		case Types.VARBINARY:
 			typeStr = "binary";
 			break;
-		case -2:
+		case Types.BINARY:
 			typeStr = "binary";
 			break;
-		case -1:
+		case Types.LONGVARCHAR:
 			typeStr = "long varchar";
 			break;
-		case 1:
+		case Types.CHAR:
 			typeStr = "char";
 			break;
-		case 2:
+		case Types.NUMERIC:
 			typeStr = "decimal";
 			break;
-		case 3:
+		case Types.DECIMAL:
 			typeStr = "decimal";
 			break;
-		case 4:
+		case Types.INTEGER:
 			typeStr = "integer";
 			break;
-		case 5:
+		case Types.SMALLINT:
 			typeStr = "smallint";
 			break;
-		case 6:
+		case Types.FLOAT:
 			typeStr = "real";
 			break;
-		case 7:
+		case Types.REAL:
 			typeStr = "real";
 			break;
-		case 8:
+		case Types.DOUBLE:
 			typeStr = "double";
 			break;
-		case 12:
+		case Types.VARCHAR:
 			typeStr = "varchar";
 			break;
-		case 91:
+		case Types.DATE:
 			typeStr = "date";
 			break;
-		case 92:
+		case Types.TIME:
 			typeStr = "time";
 			break;
-		case 93:
+		case Types.TIMESTAMP:
 			typeStr = "timestamp";
 			break;
-		case 2004:
+		case Types.BLOB:
 			typeStr = "long varbinary";
 			break;
-		case 2005:
+		case Types.CLOB:
 			typeStr = "long varchar";
 			break;
 		default:

@@ -89,7 +89,7 @@ public class DatabaseConnection {
 		try {
 			JdmConfig config = new JdmConfig();
 			config.fileOpen("dmconfig.ini", this.dbname, "r");
-			dbdir = (String) config.getPara("DB_DBDIR", 4096);
+			dbdir = (String) config.getPara("DB_DBDIR", ZenveDexDef.CHAR_TYP);
 			if (dbdir != null) {
 				dbdir = dbdir.trim();
 			}

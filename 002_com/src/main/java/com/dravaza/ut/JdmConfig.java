@@ -54,7 +54,7 @@ public class JdmConfig {
         if (rc != 0) {
             return "";
         }
-        String dbDir = (String) dmconfig.getPara("DB_DBDIR", 0x1000);
+        String dbDir = (String) dmconfig.getPara("DB_DBDIR", ZenveDexDef.CHAR_TYP);
         dmconfig.fileClose();
         if (dbDir != null && dbDir.length() > 0) {
             return dbDir.trim();
@@ -167,7 +167,7 @@ public class JdmConfig {
         if (rc != 0) {
             return false;
         }
-        String svr_address = (String) getPara("DB_SVADR", 0x1000);
+        String svr_address = (String) getPara("DB_SVADR", ZenveDexDef.CHAR_TYP);
         fileClose();
 
         if (svr_address != null) // get_para succeed
@@ -192,7 +192,7 @@ public class JdmConfig {
         if (rc != 0) {
             return true;
         }
-        String svr_address = (String) getPara("DB_SVADR", 0x1000);
+        String svr_address = (String) getPara("DB_SVADR", ZenveDexDef.CHAR_TYP);
         fileClose();
         if (svr_address != null && svr_address.length() > 0) {
             return false;
@@ -267,7 +267,7 @@ public class JdmConfig {
         JdmConfig dmconfig = new JdmConfig();
         int rc = dmconfig.fileOpen("dmconfig.ini", dbName, "r");
         if (rc == 0) {
-            username = (String) dmconfig.getPara("DB_USRID", 0x1000);
+            username = (String) dmconfig.getPara("DB_USRID", ZenveDexDef.CHAR_TYP);
             dmconfig.fileClose();
         } else {
             System.out.println("Error open dmconfig.ini via JdmConfig");
@@ -307,9 +307,9 @@ public class JdmConfig {
         int rc = 0;
 
         switch (paraType) {
-        case 49152:
-        case 49408:
-        case 49664:
+        case ZenveDexDef.DBF_TYP:
+        case ZenveDexDef.BBF_TYP:
+        case ZenveDexDef.TMPF_TYP:
         {
             if (size <= 0) {
                 size = 256;
@@ -322,7 +322,7 @@ public class JdmConfig {
             break;
         }
 
-        case 51200: // long string
+        case ZenveDexDef.RVAL_TYP: // long string
         {
             if (size <= 0) {
                 size = 1024; // default long string length is set to 1024
@@ -335,17 +335,17 @@ public class JdmConfig {
             break;
         }
 
-        case 8192:
-        case 40960: // boolean is represent as number
-        case 50176: {
+        case ZenveDexDef.INT_TYP:
+        case ZenveDexDef.BOOLEAN_TYP: // boolean is represent as number
+        case ZenveDexDef.INTERVL_TYP: {
             int[] paraInt = new int[1];
             rc = cfun.procGetParaInt(handle, paraName.getBytes(), paraInt, paraType);
             if (rc == 0) {
-                if (paraType == 8192) {
+                if (paraType == ZenveDexDef.INT_TYP) {
                     paras = new Integer(paraInt[0]);
-                } else if (paraType == 40960) {
+                } else if (paraType == ZenveDexDef.BOOLEAN_TYP) {
                     paras = new Boolean(paraInt[0] == 1);
-                } else if (paraType == 50176) {
+                } else if (paraType == ZenveDexDef.INTERVL_TYP) {
                     paras = new Integer(paraInt[0]);
                 }
             } else {
@@ -354,7 +354,7 @@ public class JdmConfig {
             }
             break;
         }
-        case 45056: { // large integer
+        case ZenveDexDef.TIME_TYP: { // large integer
             long[] pl_buf = new long[1];
             rc = cfun.procGetParaLong(handle, paraName.getBytes(), pl_buf, paraType);
             if (rc == 0) {
@@ -362,7 +362,7 @@ public class JdmConfig {
             }
             break;
         }
-        case 53504: {
+        case ZenveDexDef.MSTR_TYP: {
             // get path array
             String path_arr[] = null;
             int path_arr_size = 8;
@@ -391,7 +391,7 @@ public class JdmConfig {
             break;
         }
 
-        case 37120: {
+        case ZenveDexDef.ADRARRY_TYP: {
             // get address array
             String addr_arr[] = null;
             int addr_arr_size = 256;
@@ -411,7 +411,7 @@ public class JdmConfig {
             break;
         }
 
-        case 53760: {
+        case ZenveDexDef.FILE_TYP: {
             // get logical file
             String fileName = null;
             int offset = 0;
@@ -436,7 +436,7 @@ public class JdmConfig {
             }
             byte[] paraBuf = new byte[size];
             // any other type is read as a plain string
-            rc = cfun.procGetPara(handle, paraName.getBytes(), paraBuf, 0x1000, size);
+            rc = cfun.procGetPara(handle, paraName.getBytes(), paraBuf, ZenveDexDef.CHAR_TYP, size);
             if (rc == 0) {
                 paras = (new String(paraBuf, 0, size)).trim();
             }
@@ -469,20 +469,20 @@ public class JdmConfig {
         int rc = 0;
         switch (paraType)
         {
-        case 8192: {
+        case ZenveDexDef.INT_TYP: {
             Integer objI = new Integer(value.toString());
             int i_value = objI.intValue();
             rc = cfun.procInsertInt(handle, paraName.getBytes(), i_value, paraType);
             break;
         }
-        case 40960: {
+        case ZenveDexDef.BOOLEAN_TYP: {
             Boolean objB = (Boolean) value;
             int b_value = objB.booleanValue() ? 1 : 0;
-            rc = cfun.procInsertInt(handle, paraName.getBytes(), b_value, 8192);
+            rc = cfun.procInsertInt(handle, paraName.getBytes(), b_value, ZenveDexDef.INT_TYP);
             break;
         }
 
-        case 53760: {
+        case ZenveDexDef.FILE_TYP: {
             String fileName = ( (Logical_file) value).getFilename();
             String pagenum = ( (Logical_file) value).getPagenum();
             int offset = ( (Logical_file) value).getOffset();
@@ -492,7 +492,7 @@ public class JdmConfig {
             break;
         }
 
-        case 53504: {
+        case ZenveDexDef.MSTR_TYP: {
             if (! (value instanceof String_array)) {
                 break;
             }

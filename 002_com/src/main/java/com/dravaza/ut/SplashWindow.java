@@ -21,9 +21,9 @@ public class SplashWindow extends JWindow
      */
     public SplashWindow(int tool)
     {
-        String title = (tool == 6) ? "XML Transfer Mapping Editor" : "XML Transfer Template Editor";
+        String title = (tool == ZenveDexDef.ABOUTBOX_XTM) ? "XML Transfer Mapping Editor" : "XML Transfer Template Editor";
         ImageIcon image = DBAImageResource.getResource(this.getClass(),
-                (tool == 6) ? "/images/ut/xtm_about.gif" : "/images/ut/xtt_about.gif");
+                (tool == ZenveDexDef.ABOUTBOX_XTM) ? "/images/ut/xtm_about.gif" : "/images/ut/xtt_about.gif");
         JLabel label = (image.getIconWidth() > 0) ? new JLabel(image) : new JLabel(title, SwingConstants.CENTER);
         label.setBorder(BorderFactory.createLineBorder(Color.gray));
         getContentPane().add(label, BorderLayout.CENTER);

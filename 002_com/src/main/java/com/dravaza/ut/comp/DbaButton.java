@@ -131,7 +131,7 @@ public class DbaButton extends JButton
     public void setMnemonic(char key)
     {
 	super.setMnemonic(key);
-	if (LocaleManager.getLanguageChoice() != 0)
+	if (LocaleManager.getLanguageChoice() != LocaleManager.ENGLISH)
 	{
 	    String str = getText();
 	    if (str.indexOf(Character.toLowerCase(key)) >= 0)
@@ -180,11 +180,11 @@ public class DbaButton extends JButton
     public void setText(String text)
     {
 	this.text = text;
-	if (getMnemonic() == 0 || LocaleManager.getLanguageChoice() == 0)
+	if (getMnemonic() == 0 || LocaleManager.getLanguageChoice() == LocaleManager.ENGLISH)
 	    super.setText(text);
 	else
 	{
-	    if (LocaleManager.getLanguageChoice() != 0)
+	    if (LocaleManager.getLanguageChoice() != LocaleManager.ENGLISH)
 	    {
 		char mc = (char)getMnemonic();
 		if (text.indexOf(Character.toLowerCase(mc)) >= 0 || text.indexOf(Character.toUpperCase(mc)) >= 0)

@@ -62,7 +62,7 @@ public class DbaMenuItem extends JMenuItem
     public void setMnemonic(char key)
     {
 	super.setMnemonic(key);
-	if (LocaleManager.getLanguageChoice() != 0)
+	if (LocaleManager.getLanguageChoice() != LocaleManager.ENGLISH)
 	{
 	    String str = getText();
 	    String upper_str = str.toUpperCase() ;
@@ -103,11 +103,11 @@ public class DbaMenuItem extends JMenuItem
 	if (b)
 	{
             repaintText(text);
-	    if (getMnemonic() == 0 || LocaleManager.getLanguageChoice() == 0)
+	    if (getMnemonic() == 0 || LocaleManager.getLanguageChoice() == LocaleManager.ENGLISH)
 		super.setText(displayText);
 	    else
 	    {
-		if (LocaleManager.getLanguageChoice() != 0)
+		if (LocaleManager.getLanguageChoice() != LocaleManager.ENGLISH)
 		{
 		    char mc = (char)getMnemonic();
 		    System.out.println("c = " + mc);
@@ -138,11 +138,11 @@ public class DbaMenuItem extends JMenuItem
      */
     public void setText(String text)
     {
-	if (getMnemonic() == 0 || LocaleManager.getLanguageChoice() == 0)
+	if (getMnemonic() == 0 || LocaleManager.getLanguageChoice() == LocaleManager.ENGLISH)
 	    super.setText(text);
 	else
 	{
-	    if (LocaleManager.getLanguageChoice() != 0)
+	    if (LocaleManager.getLanguageChoice() != LocaleManager.ENGLISH)
 	    {
 		char mc = (char)getMnemonic();
 		String upper_text = text.toUpperCase() ;

@@ -41,7 +41,7 @@ public class DbaRadioMenuItem extends JRadioButtonMenuItem
     public void setMnemonic(char key)
     {
 	super.setMnemonic(key);
-	if (LocaleManager.getLanguageChoice() != 0)
+	if (LocaleManager.getLanguageChoice() != LocaleManager.ENGLISH)
 	{
 	    String str = getText();
 	    if (str.length() > 0)
@@ -60,11 +60,11 @@ public class DbaRadioMenuItem extends JRadioButtonMenuItem
      */
     public void setText(String str)
     {
-	if (getMnemonic() == 0 || LocaleManager.getLanguageChoice() == 0)
+	if (getMnemonic() == 0 || LocaleManager.getLanguageChoice() == LocaleManager.ENGLISH)
 	    super.setText(str);
 	else
 	{
-	    if (LocaleManager.getLanguageChoice() != 0)
+	    if (LocaleManager.getLanguageChoice() != LocaleManager.ENGLISH)
 	    {
 		char mc = (char)getMnemonic();
 		super.setText(str + "(" + mc + ")");

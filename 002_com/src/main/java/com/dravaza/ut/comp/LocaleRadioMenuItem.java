@@ -17,15 +17,15 @@ public class LocaleRadioMenuItem extends DbaRadioMenuItem implements LocaleChang
     public LocaleRadioMenuItem(short choice) {
 	language_choice = choice;
 	switch(language_choice) {
-	    case 1:
+	    case LocaleManager.CHINESE:
 		setText(res.getString("Chinese"));
 		setMnemonic('C');
 		break;
-	    case 2:
+	    case LocaleManager.JAPANESE:
 		setText(res.getString("Japanese"));
 		setMnemonic('J');
 		break;
-	    case 3:
+	    case LocaleManager.CHINA:
 		setText(res.getString("China"));
 		setMnemonic('S');
 		break;
@@ -43,10 +43,10 @@ public class LocaleRadioMenuItem extends DbaRadioMenuItem implements LocaleChang
 	CorePreferences cp = null;
 	
 	switch(language_choice) {
-	    case 1:
+	    case LocaleManager.CHINESE:
 		LocaleManager.getLocaleManager().localeChanged(new LocaleChangeEvent(this, Locale.TAIWAN));
 		System.out.println("CHINESE = " + getLanguageChoice());
-		CorePreferences.setLanguageChoice((short)(getLanguageChoice()));
+		CorePreferences.setLanguageChoice(getLanguageChoice());
 		cp = CorePreferences.getCorePreferences();
 
                 try{               
@@ -56,10 +56,10 @@ public class LocaleRadioMenuItem extends DbaRadioMenuItem implements LocaleChang
                 }
 
 		break;
-	    case 2:
+	    case LocaleManager.JAPANESE:
 		LocaleManager.getLocaleManager().localeChanged(new LocaleChangeEvent(this, Locale.JAPAN));
 		System.out.println("JAPANESE = " + getLanguageChoice());
-		CorePreferences.setLanguageChoice((short)(getLanguageChoice()));
+		CorePreferences.setLanguageChoice(getLanguageChoice());
 		cp = CorePreferences.getCorePreferences();
                 try{               
                     cp.save();
@@ -68,10 +68,10 @@ public class LocaleRadioMenuItem extends DbaRadioMenuItem implements LocaleChang
                 }
 
 		break;
-	    case 3:
+	    case LocaleManager.CHINA:
 		LocaleManager.getLocaleManager().localeChanged(new LocaleChangeEvent(this, Locale.CHINA));
 		System.out.println("china = " + getLanguageChoice());
-		CorePreferences.setLanguageChoice((short)(getLanguageChoice()));
+		CorePreferences.setLanguageChoice(getLanguageChoice());
 		cp = CorePreferences.getCorePreferences();
                 try{               
                     cp.save();
@@ -83,7 +83,7 @@ public class LocaleRadioMenuItem extends DbaRadioMenuItem implements LocaleChang
 	    default:
 		LocaleManager.getLocaleManager().localeChanged(new LocaleChangeEvent(this, Locale.US));
 		System.out.println("ENGLISH = " + getLanguageChoice());
-		CorePreferences.setLanguageChoice((short)(getLanguageChoice()));
+		CorePreferences.setLanguageChoice(getLanguageChoice());
 		cp = CorePreferences.getCorePreferences();
 
                 try{               
@@ -109,13 +109,13 @@ public class LocaleRadioMenuItem extends DbaRadioMenuItem implements LocaleChang
 	    res = new DBAResourceBundle("utproperties.Res", LocaleManager.getLocale());        	
 
 	switch(language_choice) {
-	    case 1:
+	    case LocaleManager.CHINESE:
 		setText(res.getString("Chinese"));
 		break;
-	    case 2:
+	    case LocaleManager.JAPANESE:
 		setText(res.getString("Japanese"));
 		break;
-	    case 3:
+	    case LocaleManager.CHINA:
 		setText(res.getString("China"));
 		break;
 	    default:

@@ -60,13 +60,13 @@ public class AttributeMainPanel extends AbstractDisplayPanel implements LocaleCh
 		JScrollPane scroll = new JScrollPane();
 		queryObjectButton.setIcon(XMLImageResource.getResource(getClass(), "/xmlimages/Browse.gif"));
 
-		JPanel xPanel = new JPanel(new VerticalFlowLayout(0, 5, 3, true, true));
+		JPanel xPanel = new JPanel(new VerticalFlowLayout(VerticalFlowLayout.TOP, 5, 3, true, true));
 		JPanel panel1 = new JPanel(new BorderLayout());
 		JPanel panel2 = new JPanel(new BorderLayout());
 		JPanel panel3 = new JPanel(new BorderLayout());
 		JPanel panel4 = new JPanel(new BorderLayout());
 		JPanel panel5 = new JPanel(new BorderLayout());
-		JPanel panel6 = new JPanel(new VerticalFlowLayout(0, 0, 10, false, false));
+		JPanel panel6 = new JPanel(new VerticalFlowLayout(VerticalFlowLayout.TOP, 0, 10, false, false));
 		queryObjectButton.setPreferredSize(new Dimension(30, 30));
 		queryObjectButton.setBorder(BorderFactory.createRaisedBevelBorder());
 		attributeNameTextField.setPreferredSize(new Dimension(280, 22));

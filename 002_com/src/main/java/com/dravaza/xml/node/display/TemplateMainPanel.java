@@ -48,13 +48,13 @@ public class TemplateMainPanel extends AbstractDisplayPanel implements LocaleCha
       LocaleManager.getLocaleManager().addLocaleChangeListener(this);
       template = aTemplate;
       JScrollPane scroll = new JScrollPane();
-      JPanel xPanel = new JPanel(new VerticalFlowLayout(0, 5, 3, true, true));
+      JPanel xPanel = new JPanel(new VerticalFlowLayout(VerticalFlowLayout.TOP, 5, 3, true, true));
       JPanel panel1 = new JPanel(new BorderLayout());
       JPanel panel2 = new JPanel(new BorderLayout());
       JPanel panel3 = new JPanel(new BorderLayout());
       JPanel panel6 = new JPanel(
-         new VerticalFlowLayout(0, 0, 10, false, false));
-      this.setLayout(new VerticalFlowLayout(0, 5, 3, true, true));
+         new VerticalFlowLayout(VerticalFlowLayout.TOP, 0, 10, false, false));
+      this.setLayout(new VerticalFlowLayout(VerticalFlowLayout.TOP, 5, 3, true, true));
       JPanel panel7 = new JPanel(new BorderLayout());
       JPanel panel8 = new JPanel(new BorderLayout());
       cbm.addElement(res.getString("Database_Local"));

@@ -306,7 +306,7 @@ public class XTTFrame extends JFrame implements LocaleChangeListener{
 	private static String getHelpSetName(){
 		String s = "XML.hs";
 		switch(LocaleManager.getHelpFileLanguage()){
-			case 2:
+			case LocaleManager.JAPANESE:
 				s = "JXML.hs";
 				break;
 			default:
@@ -792,9 +792,9 @@ public class XTTFrame extends JFrame implements LocaleChangeListener{
 	}
 
 	public void Website_MenuItem_actionPerformed(ActionEvent e){
-		if(LocaleManager.getLanguageChoice() == 1)
+		if(LocaleManager.getLanguageChoice() == LocaleManager.CHINESE)
 			WebBrowser.displayURL(this, "http://www.vendor-tw.example");
-		else if(LocaleManager.getLanguageChoice() == 0 || LocaleManager.getLanguageChoice() == 3)
+		else if(LocaleManager.getLanguageChoice() == LocaleManager.ENGLISH || LocaleManager.getLanguageChoice() == LocaleManager.CHINA)
 			WebBrowser.displayURL(this, "http://www.vendor.example");
 		else
 			WebBrowser.displayURL(this, "http://www.vendor-jp.example");

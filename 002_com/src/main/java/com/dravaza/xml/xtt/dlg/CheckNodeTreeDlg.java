@@ -179,7 +179,7 @@ public class CheckNodeTreeDlg extends JDialog {
     JScrollPane sp = new JScrollPane(addTreeTable);
 
     JPanel topLeftPanel = new JPanel(new VerticalFlowLayout(
-      0, 0, 0, true, false));
+      VerticalFlowLayout.TOP, 0, 0, true, false));
 
     topLeftPanel.add(elementButton);
     topLeftPanel.add(attributeButton);
@@ -308,7 +308,7 @@ public class CheckNodeTreeDlg extends JDialog {
   }
 
   void tree_mousePressed(MouseEvent e) {
-    if(e.getModifiers() == 4) {
+    if(e.getModifiers() == MouseEvent.BUTTON3_MASK) {
       // 取得目前你點選的column的node
       TreePath path = new TreePath(((DefaultMutableTreeNode)addTreeTable.getValueAt(
         addTreeTable.getSelectedRow(), 0)).getPath());

@@ -8,6 +8,7 @@ import com.dravaza.ut.GuiUt;
 import com.dravaza.ut.IniFile;
 import com.dravaza.ut.JdmConfig;
 import com.dravaza.ut.VersionManager;
+import com.dravaza.ut.ZenveDexDef;
 import com.dravaza.ut.comp.DbaButton;
 import com.dravaza.ut.comp.ReflectionAction;
 import com.dravaza.ut.comp.SteppedComboBox;
@@ -342,12 +343,12 @@ public class LoginDlg extends JDialog {
 			if (px.getLoginIdName() != null && px.getLoginIdName().length() > 0) {
 				username = px.getLoginIdName();
 			} else {
-				username = (String) config.getPara("DB_USRID", 4096);
-				password = (String) config.getPara("DB_PASSWD", 4096);
+				username = (String) config.getPara("DB_USRID", ZenveDexDef.CHAR_TYP);
+				password = (String) config.getPara("DB_PASSWD", ZenveDexDef.CHAR_TYP);
 			}
 		} else {
-			username = (String) config.getPara("DB_USRID", 4096);
-			password = (String) config.getPara("DB_PASSWD", 4096);
+			username = (String) config.getPara("DB_USRID", ZenveDexDef.CHAR_TYP);
+			password = (String) config.getPara("DB_PASSWD", ZenveDexDef.CHAR_TYP);
 		}
 		config.fileClose();
 		if (username != null && username.length() > 0) {
@@ -438,7 +439,7 @@ public class LoginDlg extends JDialog {
 		if (rc != 0) {
 			return false;
 		} else {
-			String svr_address = (String) config.getPara("DB_SVADR", 4096);
+			String svr_address = (String) config.getPara("DB_SVADR", ZenveDexDef.CHAR_TYP);
 			config.fileClose();
 			if (svr_address != null && !svr_address.equalsIgnoreCase(LoginDlg.localHostName) && !svr_address.equalsIgnoreCase(LoginDlg.localIpAddress) && !svr_address.equalsIgnoreCase("127.0.0.1"))
 				return false;
