@@ -10,7 +10,9 @@ import com.dravaza.xml.xttinterface.XTTTreeNodeInterface;
 import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Graphics;
+import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
+import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.util.EventObject;
 import java.util.ResourceBundle;
@@ -84,8 +86,16 @@ public class JTreeTable extends JTable {
      */
     private void initDesignView() {
         tree.setCellRenderer(new XMLTreeCellRenderer());
-        addKeyListener(new JTreeTableClosure3(this));
-        addMouseListener(new JTreeTableClosure4(this));
+        addKeyListener(new KeyAdapter() {
+            public void keyReleased(KeyEvent e) {
+                treeTable_keyReleased(e);
+            }
+        });
+        addMouseListener(new MouseAdapter() {
+            public void mouseReleased(MouseEvent e) {
+                treeTable_mouseReleased(e);
+            }
+        });
         getSelectionModel().addListSelectionListener(new ListSelectionListener() {
             public void valueChanged(ListSelectionEvent e) {
                 selectionChanged();

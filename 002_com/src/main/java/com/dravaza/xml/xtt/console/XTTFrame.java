@@ -277,7 +277,7 @@ public class XTTFrame extends JFrame implements LocaleChangeListener{
 
 		designScroll.setViewport(new DesignViewport());
 
-		this.addComponentListener(new XTTFrameClosure2(this));
+		this.addComponentListener(new XTTFrameResizeAdapter(this));
    }
 
    final void resetToolBar(){

@@ -2,6 +2,7 @@ package com.dravaza.xml.xtt.dlg;
 
 import com.borland.jbcl.layout.VerticalFlowLayout;
 import com.dravaza.misc.XMLImageResource;
+import com.dravaza.misc.XTTUt;
 import com.dravaza.treetable.AddTableModel;
 import com.dravaza.treetable.AddTreeTable;
 import com.dravaza.ut.GuiUt;
@@ -27,14 +28,17 @@ import java.awt.Dimension;
 import java.awt.Frame;
 import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
+import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.util.ResourceBundle;
 import java.util.Vector;
 
 import javax.swing.ButtonGroup;
 import javax.swing.DefaultComboBoxModel;
+import javax.swing.InputVerifier;
 import javax.swing.JCheckBoxMenuItem;
 import javax.swing.JComboBox;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -166,7 +170,11 @@ public class CheckNodeTreeDlg extends JDialog {
     addTreeTable.getColumnModel().getColumn(1).setCellEditor(new ComboBoxCellEditor(combo));
     addTreeTable.getColumnModel().getColumn(1).setCellRenderer(new AddTableCellRenderer());
 
-    addTreeTable.addMouseListener(new CheckNodeTreeDlgClosure(this));
+    addTreeTable.addMouseListener(new MouseAdapter() {
+      public void mousePressed(MouseEvent e) {
+        tree_mousePressed(e);
+      }
+    });
 
     addTreeTable.getTree().addTreeSelectionListener(new TreeSelectionListener() {
       public void valueChanged(TreeSelectionEvent e) {
@@ -282,7 +290,19 @@ public class CheckNodeTreeDlg extends JDialog {
       }
     }
 
-    queryObjectNameTextField.setInputVerifier(new CheckNodeTreeDlgClosure3(this));
+    // accepts only legal query object names and keeps the last one
+    queryObjectNameTextField.setInputVerifier(new InputVerifier() {
+      public boolean verify(JComponent input) {
+        JTextField tf = (JTextField) input;
+        String inStr = tf.getText();
+        if (XTTUt.isLegalQueryObjectName(inStr)) {
+          queryObjectName = inStr;
+          return true;
+        }
+        else
+          return false;
+      }
+    });
 
     addTreeTable.getTree().setSelectionRow(0);
   }

@@ -3,11 +3,11 @@ package com.dravaza.xml.xtt.console;
 import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
 
-class XTTFrameClosure2 extends ComponentAdapter{
+class XTTFrameResizeAdapter extends ComponentAdapter{
 	
 	private final XTTFrame frame;
 	
-	XTTFrameClosure2(XTTFrame xf){
+	XTTFrameResizeAdapter(XTTFrame xf){
 		this.frame = xf;
 	}
 
