@@ -78,7 +78,7 @@ public class XMLTreeCellRenderer extends DefaultTreeCellRenderer {
 				isFreeze = object.isFreeze();
 			}
 
-			text.setText(" " + ((Object) value).toString() + " ");
+			text.setText(" " + value.toString() + " ");
 			text.setHorizontalAlignment(JLabel.LEFT);
 			text.setBorder(null);
 			if (sel) {
@@ -118,7 +118,7 @@ public class XMLTreeCellRenderer extends DefaultTreeCellRenderer {
 				}
 			}
 
-			text.setText(" " + ((Object) value).toString() + " ");
+			text.setText(" " + value.toString() + " ");
 			text.setHorizontalAlignment(JLabel.LEFT);
 			text.setBorder(null);
 			if (isFreeze) {
