@@ -1,5 +1,6 @@
 package com.dravaza.table;
 
+import com.dravaza.preferences.PreferencesXml;
 import com.dravaza.ut.locale.LocaleChangeEvent;
 import com.dravaza.ut.locale.LocaleChangeListener;
 import com.dravaza.ut.locale.LocaleManager;
@@ -67,14 +68,14 @@ public class DisplayDataTableModel extends AbstractTableModel implements LocaleC
 		displaySettingInterface = displaySettingInt;
 		switch(displayStyle)
 		{
-			case 0:
+			case PreferencesXml.XTT_TEMPLATE:
 			shortArray = new short[]{0, 1, 2, 3, 4, 5, 6};
 			break;
-			case 1:
+			case PreferencesXml.XTT_QUERYELEMENT:
 			// uses the large object null handling (7) instead of 5
 			shortArray = new short[]{0, 1, 2, 3, 4, 7, 6};
 			break;
-			case 2:
+			case PreferencesXml.XTT_ATTRIBUTE:
 			shortArray = new short[]{5, 6};
 			break;
 			     
@@ -93,7 +94,7 @@ public class DisplayDataTableModel extends AbstractTableModel implements LocaleC
 			comps[i] = this.comps[shortArray[i]];
 			if(comps[i] instanceof JComboBox)
 			{
-				if(displayStyle == 0)
+				if(displayStyle == PreferencesXml.XTT_TEMPLATE)
 				{
 					((JComboBox)comps[i]).insertItemAt(res.getString("system_default"), 0);
 				}
@@ -324,7 +325,7 @@ public class DisplayDataTableModel extends AbstractTableModel implements LocaleC
 				}
 				else
 				{
-					if(displayStyle == 0)
+					if(displayStyle == PreferencesXml.XTT_TEMPLATE)
 					{
 						s = res.getString("system_default") + "  (" +res.getString("0always_show_start") +")";
 					}
@@ -353,7 +354,7 @@ public class DisplayDataTableModel extends AbstractTableModel implements LocaleC
 				}
 				else
 				{
-					if(displayStyle == 0)
+					if(displayStyle == PreferencesXml.XTT_TEMPLATE)
 					{
 						s = res.getString("system_default") + "  (" +res.getString("2add_line_break_after") +")";
 					}
@@ -379,7 +380,7 @@ public class DisplayDataTableModel extends AbstractTableModel implements LocaleC
 				}
 				else
 				{
-					if(displayStyle == 0)
+					if(displayStyle == PreferencesXml.XTT_TEMPLATE)
 					{
 						s = res.getString("system_default") + "  (2 - {CR}{LF})";
 					}
@@ -405,7 +406,7 @@ public class DisplayDataTableModel extends AbstractTableModel implements LocaleC
 				}
 				else
 				{
-					if(displayStyle == 0)
+					if(displayStyle == PreferencesXml.XTT_TEMPLATE)
 					{
 						s = res.getString("system_default") + "  (" + res.getString("0display_XML_text") + ")";
 					}
@@ -431,7 +432,7 @@ public class DisplayDataTableModel extends AbstractTableModel implements LocaleC
 				}
 				else
 				{
-					if(displayStyle == 0)
+					if(displayStyle == PreferencesXml.XTT_TEMPLATE)
 					{
 						s = res.getString("system_default") + "  (" + res.getString("0skip_null_data") + ")";
 					}
@@ -453,7 +454,7 @@ public class DisplayDataTableModel extends AbstractTableModel implements LocaleC
 				}
 				else
 				{
-					if(displayStyle == 0)
+					if(displayStyle == PreferencesXml.XTT_TEMPLATE)
 					{
 						s = res.getString("system_default")+ "  (" + res.getString("0dump_large_object") + ")";
 					}
@@ -475,7 +476,7 @@ public class DisplayDataTableModel extends AbstractTableModel implements LocaleC
 				}
 				else
 				{
-					if(displayStyle == 0)
+					if(displayStyle == PreferencesXml.XTT_TEMPLATE)
 					{
 						s = res.getString("system_default") + "  (" + res.getString("0skip_null_data") + ")";
 					}

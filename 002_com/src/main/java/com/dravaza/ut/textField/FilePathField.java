@@ -1,5 +1,6 @@
 package com.dravaza.ut.textField;
 
+import com.dravaza.ut.ZenveDexDef;
 import com.dravaza.ut.comp.DbaFileChooser;
 import com.dravaza.ut.comp.ReflectionAction;
 import com.dravaza.ut.locale.LocaleManager;
@@ -29,7 +30,7 @@ import javax.swing.filechooser.FileFilter;
 public class FilePathField extends JPanel {
     
   String fileseparator = System.getProperty("file.separator");
-  private CharField File_Path = new CharField(255,true);
+  private CharField File_Path = new CharField(ZenveDexDef.LEN_FNAME,true);
   private JButton Browse_Button = new JButton();
   private String buttonText = null;
   private Component parent = null;

@@ -1,5 +1,6 @@
 package com.dravaza.xml.node.display;
 
+import com.dravaza.preferences.PreferencesXml;
 import com.dravaza.table.DisplayDataTableModel;
 import com.dravaza.table.MixedCellEditor;
 import com.dravaza.ut.locale.LocaleChangeEvent;
@@ -30,7 +31,7 @@ public class AttributeDisplayPanel extends AbstractDisplayPanel implements Local
 		this.attribute = attribute;
 		this.setLayout(new BorderLayout());
 		// table type 2: attribute properties
-		displayDataTableModel = new DisplayDataTableModel((short) 2, attribute);
+		displayDataTableModel = new DisplayDataTableModel(PreferencesXml.XTT_ATTRIBUTE, attribute);
 		table = new JTable(displayDataTableModel);
 		table.getTableHeader().setReorderingAllowed(false);
 		JScrollPane scroll = new JScrollPane();

@@ -1,5 +1,6 @@
 package com.dravaza.xml.node.display;
 
+import com.dravaza.preferences.PreferencesXml;
 import com.dravaza.table.DisplayDataTableModel;
 import com.dravaza.table.MixedCellEditor;
 import com.dravaza.table.TableFocusListener;
@@ -32,7 +33,7 @@ public class ElementDisplayPanel extends AbstractDisplayPanel implements LocaleC
 		this.qelm = qelm;
 		this.setLayout(new BorderLayout());
 		// table type 1: element properties
-		displayDataTableModel = new DisplayDataTableModel((short) 1, qelm);
+		displayDataTableModel = new DisplayDataTableModel(PreferencesXml.XTT_QUERYELEMENT, qelm);
 		table = new JTable(displayDataTableModel);
 		table.getTableHeader().setReorderingAllowed(false);
 		this.setBorder(BorderFactory.createLoweredBevelBorder());

@@ -1,5 +1,6 @@
 package com.dravaza.xml.node.display;
 
+import com.dravaza.preferences.PreferencesXml;
 import com.dravaza.table.DisplayDataTableModel;
 import com.dravaza.table.MixedCellEditor;
 import com.dravaza.table.TableFocusListener;
@@ -30,7 +31,7 @@ public class TemplateDisplayPanel extends AbstractDisplayPanel  implements Local
 
     this.template = template;
     this.setLayout(new BorderLayout());
-    displayDataTableModel = new DisplayDataTableModel((short) 0, template);
+    displayDataTableModel = new DisplayDataTableModel(PreferencesXml.XTT_TEMPLATE, template);
     table = new JTable(displayDataTableModel);
 
     table.getTableHeader().setReorderingAllowed(false);

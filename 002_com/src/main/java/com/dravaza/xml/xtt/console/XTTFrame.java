@@ -193,7 +193,7 @@ public class XTTFrame extends JFrame implements LocaleChangeListener{
 		}catch(MissingResourceException mre){
 			LocaleManager.getLocaleManager().resetLocale(LocaleManager.getDefaultSystemLanguage());
 			this.res = ResourceBundle.getBundle("com.dravaza.xml.xtt.console.resource.Res", LocaleManager.getLocale());
-			PreferencesXml.setLanguageChoice((short) 0);
+			PreferencesXml.setLanguageChoice(LocaleManager.ENGLISH);
 		}
 
 		dbLabel = new JLabel(res.getString("Database") + ":");

@@ -67,12 +67,12 @@ public class LoginDlg extends JDialog {
 	/**
 	 * CharField for User name.
 	 */
-	CharField User_Name_Field = new CharField(128, true);
+	CharField User_Name_Field = new CharField(ZenveDexDef.LEN_USRNAME, true);
 
 	/**
 	 * CharPasswordField for password.
 	 */
-	CharPasswordField Password_Field = new CharPasswordField(16, true);
+	CharPasswordField Password_Field = new CharPasswordField(ZenveDexDef.LEN_PASSWORD, true);
 
 	/**
 	 * DbaButton for cancel.
