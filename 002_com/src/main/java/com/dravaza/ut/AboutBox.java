@@ -78,11 +78,11 @@ public class AboutBox extends JDialog {
 		String title = null;
 		ImageIcon image = null;
 
-		JLabel label4 = new JLabel();
+		JLabel product = new JLabel();
 
 		switch (this.tool) {
 		case 2: {
-			label4.setText("XML Transfer Template " + VersionManager.getVersion());
+			product.setText("XML Transfer Template " + VersionManager.getVersion());
 			title = "About XML Transfer Template";
 			image = DBAImageResource.getResource(getClass(),
 					"/xmlimages/ut/About.gif");
@@ -118,34 +118,34 @@ public class AboutBox extends JDialog {
 		panel2.add(this.Home_Button);
 		panel2.setBorder(BorderFactory.createEmptyBorder(10, 0, 10, 0));
 
-		JLabel label1 = new JLabel(this.res.getString("Copyright_c_1995_2001") + VersionManager.getBuildYear() + this.res.getString("Copyright_c_1995_2001_2"));
-		JLabel label2 = new JLabel(this.res.getString("All_Rights_Reserved"));
-		JLabel label3 = null;
-		JLabel label6 = new JLabel(System.getProperty("java.vm.name") + " (" + System.getProperty("java.vm.version") + ")");
+		JLabel copyrightLabel = new JLabel(this.res.getString("Copyright_c_1995_2001") + VersionManager.getBuildYear() + this.res.getString("Copyright_c_1995_2001_2"));
+		JLabel rightLabel = new JLabel(this.res.getString("All_Rights_Reserved"));
+		JLabel buildLabel = null;
+		JLabel vmInfo = new JLabel(System.getProperty("java.vm.name") + " (" + System.getProperty("java.vm.version") + ")");
 
 		try {
 			DateFormat df = new SimpleDateFormat("yyyyMMdd");
 			Date bdate = df.parse(VersionManager.getBuildDate());
-			label3 = new JLabel(this.res.getString("Build_date") + " " + DateFormat.getDateInstance(DateFormat.LONG, LocaleManager.getLocale()).format(bdate));
+			buildLabel = new JLabel(this.res.getString("Build_date") + " " + DateFormat.getDateInstance(DateFormat.LONG, LocaleManager.getLocale()).format(bdate));
 		} catch (ParseException pe) {
 			System.out.println(pe.getMessage());
-			label3 = new JLabel(this.res.getString("Build_date") + " " + VersionManager.getBuildDate());
+			buildLabel = new JLabel(this.res.getString("Build_date") + " " + VersionManager.getBuildDate());
 		}
 
-		JLabel label5 = new JLabel(this.res.getString("Technical_Support"));
-		label1.setHorizontalAlignment(JLabel.LEFT);
-		label2.setHorizontalAlignment(JLabel.LEFT);
-		label3.setHorizontalAlignment(JLabel.LEFT);
-		label5.setHorizontalAlignment(JLabel.LEFT);
+		JLabel supportLabel = new JLabel(this.res.getString("Technical_Support"));
+		copyrightLabel.setHorizontalAlignment(JLabel.LEFT);
+		rightLabel.setHorizontalAlignment(JLabel.LEFT);
+		buildLabel.setHorizontalAlignment(JLabel.LEFT);
+		supportLabel.setHorizontalAlignment(JLabel.LEFT);
 
-		panel4.add(label4);
-		panel4.add(label1);
+		panel4.add(product);
+		panel4.add(copyrightLabel);
 
-		panel3.add(label2);
-		panel3.add(label3);
+		panel3.add(rightLabel);
+		panel3.add(buildLabel);
 		panel3.add(new JLabel(this.res.getString("Build_NO") + VersionManager.getBuildNO()));		
-		panel3.add(label6);
-		panel3.add(label5);
+		panel3.add(vmInfo);
+		panel3.add(supportLabel);
 
 		panel5.add(panel4, BorderLayout.NORTH);
 		panel5.add(panel6, BorderLayout.CENTER);
