@@ -163,7 +163,7 @@ public class AboutBox extends JDialog {
         // Java Virtual Machine
         JLabel vmInfo = new JLabel(System.getProperty("java.vm.name") + " ("+ System.getProperty("java.vm.version")+")");
 
-		JLabel copyrightLabel1 = new JLabel(res.getString("Technical_Support"));
+		JLabel supportLabel = new JLabel(res.getString("Technical_Support"));
 
         String jar_version = null;
 
@@ -187,7 +187,7 @@ public class AboutBox extends JDialog {
         copyrightLabel.setHorizontalAlignment(SwingConstants.LEFT);
         rightLabel.setHorizontalAlignment(SwingConstants.LEFT);
         buildLabel.setHorizontalAlignment(SwingConstants.LEFT);
-        copyrightLabel1.setHorizontalAlignment(SwingConstants.LEFT);
+        supportLabel.setHorizontalAlignment(SwingConstants.LEFT);
 
         cp2.add(product);
 
@@ -199,7 +199,7 @@ public class AboutBox extends JDialog {
         cp3.add(vmInfo);
         cp3.add(new EmptyPanel(new Dimension(100, 10)));
 
-        cp3.add(copyrightLabel1);
+        cp3.add(supportLabel);
 
         cp4.add(cp2, BorderLayout.NORTH);
         cp4.add(cp5, BorderLayout.CENTER);
